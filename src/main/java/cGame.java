@@ -1,0 +1,29 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The canvas, the game loop, the keys, the resource file and the start screen.
+ */
+public final class cGame
+{
+    public static final int[] sf_a_iKey = new int[10];
+    public static int s_iFrameCount;
+    public static Graphics s_oGraphics;
+    public static int s_iMessageFrame;
+    public static int s_i16GameModeCurrent;
+    public static int s_iGameTeamControlledNumber;
+    public static int s_iGameTeamAdversaryNumber;
+    public static int[][] s_a2_iGameTeamsData;
+    public static final int[] sf_a_iGameConfiguration = new int[23];
+    public static long s_lGameStatePlayEnterTime;
+    public static byte[] s_a_i8FormationMenuData;
+    public static byte[] s_a_i8ResourceBufferPrimary;
+
+    public static final int sGameMenuFormationGetIndex(int iMenuIndex)
+    {
+        return iMenuIndex;
+    }
+
+    public static final void sResourceBufferPrimaryLoad(int iOffset, int iLength)
+    {
+    }
+}
