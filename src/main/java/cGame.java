@@ -1,3 +1,5 @@
+import java.io.InputStream;
+
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -23,7 +25,41 @@ public final class cGame
         return iMenuIndex;
     }
 
+    /**
+     * Reads iLength bytes at iOffset of the packed resource file into s_a_i8ResourceBufferPrimary[0..iLength-1].
+     */
     public static final void sResourceBufferPrimaryLoad(int iOffset, int iLength)
     {
+        if (s_a_i8ResourceBufferPrimary == null || s_a_i8ResourceBufferPrimary.length < iLength)
+        {
+            s_a_i8ResourceBufferPrimary = new byte[iLength];
+        }
+        InputStream oStream = cGame.class.getResourceAsStream("/football.dat");
+        try
+        {
+            int iRead = -iOffset;
+            while (iRead < iLength)
+            {
+                int iCount;
+                if (iRead < 0)
+                {
+                    iCount = (int)oStream.skip(-iRead);
+                }
+                else
+                {
+                    iCount = oStream.read(s_a_i8ResourceBufferPrimary, iRead, iLength - iRead);
+                }
+                if (iCount <= 0)
+                {
+                    throw new RuntimeException("football.dat is too short");
+                }
+                iRead += iCount;
+            }
+            oStream.close();
+        }
+        catch (java.io.IOException e)
+        {
+            throw new RuntimeException("football.dat: " + e);
+        }
     }
 }

@@ -113,14 +113,94 @@ public final class cPitch
     {
     }
 
+    /**
+     * Returns iLength raw bytes of the resource file at iOffset.
+     */
     public static final byte[] sDisplayLoadAnimData(int iOffset, int iLength)
     {
-        return null;
+        cGame.sResourceBufferPrimaryLoad(iOffset, iLength);
+        byte[] a_i8Data = new byte[iLength];
+        System.arraycopy(cGame.s_a_i8ResourceBufferPrimary, 0, a_i8Data, 0, iLength);
+        return a_i8Data;
     }
 
+    /**
+     * Returns the iLength / 2 big-endian shorts of the resource file at iOffset.
+     */
     public static final short[] sDisplayLoadAnimOffset(int iOffset, int iLength)
     {
-        return null;
+        byte[] a_i8Data = sDisplayLoadAnimData(iOffset, iLength);
+        short[] a_i16Data = new short[iLength >> 1];
+        for (int i = 0; i < a_i16Data.length; i++)
+        {
+            a_i16Data[i] = (short)((a_i8Data[i << 1] & 0xff) << 8 | a_i8Data[(i << 1) + 1] & 0xff);
+        }
+        return a_i16Data;
+    }
+
+    /**
+     * Loads the keeper dive data and the module tables of the placeholder art, and makes its plain one-colour images:
+     * shadow, kits (team 0, team 1, keepers), skins, hair, gloves, the ball and the arrow strip.
+     */
+    public static final void sDisplayLoad()
+    {
+        s_a_i8GoalKeeperDataDive = sDisplayLoadAnimData(1024, 756);
+
+        // module tables: shadow, kit, skin, hair, gloves, ball; each a count, then x, y, w, h per module
+        byte[] a_i8Data = sDisplayLoadAnimData(4096, 2048);
+        byte[][] a2_i8Modules = new byte[6][];
+        int iOffset = 0;
+        for (int i = 0; i < 6; i++)
+        {
+            int iLength = (a_i8Data[iOffset++] & 0xff) << 2;
+            a2_i8Modules[i] = new byte[iLength];
+            System.arraycopy(a_i8Data, iOffset, a2_i8Modules[i], 0, iLength);
+            iOffset += iLength;
+        }
+        s_a_i8ModulesShadow = a2_i8Modules[0];
+        s_oImageShadow = sDisplayImageCreate(0x60000000, s_a_i8ModulesShadow);
+        s_a2_i8ModulesPlayerColorTeam = new byte[][] {a2_i8Modules[1], a2_i8Modules[1], a2_i8Modules[1]};
+        s_a_oDisplayPlayerColorTeam = new Image[] {sDisplayImageCreate(0xffd02020, a2_i8Modules[1]),
+                sDisplayImageCreate(0xff2848e8, a2_i8Modules[1]), sDisplayImageCreate(0xff20c8c8, a2_i8Modules[1])};
+        s_a_i8ModulesPlayerColorSkin = a2_i8Modules[2];
+        s_a_oDisplayPlayerColorSkin = new Image[] {sDisplayImageCreate(0xfff0c8a0, a2_i8Modules[2]),
+                sDisplayImageCreate(0xffc08858, a2_i8Modules[2]), sDisplayImageCreate(0xff704828, a2_i8Modules[2])};
+        s_a_i8ModulesPlayerColorHair = a2_i8Modules[3];
+        s_a_oDisplayPlayerColorHair = new Image[] {sDisplayImageCreate(0xff201810, a2_i8Modules[3]),
+                sDisplayImageCreate(0xff805020, a2_i8Modules[3]), sDisplayImageCreate(0xffe0c060, a2_i8Modules[3]),
+                sDisplayImageCreate(0xff402010, a2_i8Modules[3])};
+        s_a_i8ModulesGoalKeeperGloves = a2_i8Modules[4];
+        s_oImageGoalKeeperGloves = sDisplayImageCreate(0xfff0f0f0, a2_i8Modules[4]);
+        cBall.s_a_i8ModulesBall = a2_i8Modules[5];
+        cBall.s_oImgBall = sDisplayImageCreate(0xffffffff, a2_i8Modules[5]);
+
+        // the arrow strip: controlled player, best partner, best partner offside
+        int[] a_iArgb = new int[10 * 18];
+        for (int i = 0; i < a_iArgb.length; i++)
+        {
+            a_iArgb[i] = i < 60 ? 0xffffff00 : i < 120 ? 0xffffffff : 0xffff4040;
+        }
+        s_oImagePlayerArrow = Image.createRGBImage(a_iArgb, 10, 18, true);
+    }
+
+    /**
+     * A one-colour image large enough for every module of the table.
+     */
+    private static final Image sDisplayImageCreate(int iArgb, byte[] a_i8Modules)
+    {
+        int iWidth = 1;
+        int iHeight = 1;
+        for (int i = 0; i < a_i8Modules.length; i += 4)
+        {
+            iWidth = Math.max(iWidth, (a_i8Modules[i] & 0xff) + (a_i8Modules[i + 2] & 0xff));
+            iHeight = Math.max(iHeight, (a_i8Modules[i + 1] & 0xff) + (a_i8Modules[i + 3] & 0xff));
+        }
+        int[] a_iArgb = new int[iWidth * iHeight];
+        for (int i = 0; i < a_iArgb.length; i++)
+        {
+            a_iArgb[i] = iArgb;
+        }
+        return Image.createRGBImage(a_iArgb, iWidth, iHeight, true);
     }
 
     public static final void sTutorialStateCheck(int iState)
@@ -140,6 +220,13 @@ public final class cPitch
     }
 
     public static final void sTutorialBallTouch(cPlayer oPlayer)
+    {
+    }
+
+    /**
+     * cBall tells the referee of every kick (bKick true: a strike with foot or head), for the offside line.
+     */
+    public static final void sRefereeKickNotify(cPlayer oPlayer)
     {
     }
 }
