@@ -43,4 +43,12 @@ public final class cBall
     public static final void sBallDisplay(int iScreenX, int iScreenY)
     {
     }
+
+    public static final void sBallUpdate()
+    {
+    }
+
+    public static final void sBallPhysicsInit()
+    {
+    }
 }
