@@ -18,6 +18,8 @@ public final class cBall
     public static int s_iBallStatusFlag;
     public static Image s_oImgBall;
     public static byte[] s_a_i8ModulesBall;
+    public static int s_fBallOutX;
+    public static int s_fBallOutY;
 
     public static final void sBallKick(cPlayer oPlayer, boolean bKick)
     {
