@@ -222,81 +222,718 @@ public final class cPitch
 
     // ================================================================ coach AI and difficulty
 
+    // ---------------------------------------------------------------- grid
+    // 32 columns of 896 (column 0 behind the -x goal line, 31 behind the +x one) by 16 rows of 1088 across the
+    // pitch (row 0 along the +y touchline, rows 7 and 8 meet at y = 0): cell = column + (row << 5)
     public static int s_fCoachCellConvertedX;
     public static int s_fCoachCellConvertedY;
     public static byte[] s_a_i8CoachGridCellOccupied;
+    // per cell: the worth of the place for team 0's attack less its worth for team 1's (higher is better for team 0):
+    // nearness to the rival goal, and room away from the rivals of the team with the advantage
     public static short[] s_a_i16CoachGridCellMark;
+    // (dx, dy) cell offsets from the throw-in taker, forward and inward, best first
     public static final int[] sf_a_iCoachGridAdjacentCellThrowInReceive = {1, 1, 0, 1, 1, 2, -1, 1, 0, 2, 2, 1, -1, 2, 2, 2};
+    // per cell: the part of the mark that only depends on the two goals
+    private static short[] s_a_i16CoachGridCellGoalMark;
+    // per team and cell: the distance to that team's nearest player, at most 2560
+    private static int[][] s_a2_fCoachGridCellNearest;
+
+    // ---------------------------------------------------------------- team brain
+    // per team: the player who reaches the ball first (null: nobody can), and with him
+    // [0] [1] where he reaches it, [2] the ball's height there, [3] in how many ticks (20: not within 20),
+    // [4] the distance still missing after 20 ticks, [5] 1 the team has the ball, 2 it is at a player's feet but the
+    // other team touched it last or it is only within reach, 0 otherwise
     public static cPlayer[] s_a_oCoachTeamBrainBestPlayer;
     public static int[][] s_a2_iCoachTeamBrain;
+    // per team: the 11 players, the best placed for the attack first, those who cannot play last
     public static byte[][] s_a2_i8CoachTeamBrainPlayerMarkSorted;
+    // per player: ticks until he reaches the ball (20: not within 20, 21: he cannot act), and the distance then
+    // (the distance still missing when out of reach)
+    private static int[] s_a_iCoachPlayerTime;
+    private static int[] s_a_fCoachPlayerDist;
+    // the ball's path for ticks 0..20: x, y, z
+    private static int[][] s_a2_fCoachBallPath;
+
+    // ---------------------------------------------------------------- partners and support
+    // per team: the free team-mate in front of the ball player to pass to, and the one in the centre of the box
+    // while the ball player is out wide near the goal (a cross)
     public static cPlayer[] s_a_oCoachBestPartner;
     public static cPlayer[] s_a_oCoachCenterPartner;
+    // the ball player of the team in possession, and per slot (0, 1) the team-mate sent to an open cell near him
     public static cPlayer s_oCoachSupportedPlayer;
     public static cPlayer[] s_a_oCoachActiveSupportBestPartner;
     public static int[] s_a_iCoachActiveSupportBestCell;
+    // per team, x of its lines while it attacks: [0] keeper, [1] defence, [2] midfield, [3] the offside line
     public static int[][] s_a2_fCoachFormationTeamLines;
 
+    // ---------------------------------------------------------------- controlled player
+    // the ball's last toucher and holder at the last update: a change is a touch, which ends a manual change
+    private static cPlayer s_oCoachLastTouched;
+    private static cPlayer s_oCoachLastHolder;
+
     // ---------------------------------------------------------------- difficulty
+    // one row per level, easiest first; per column (see s_a2_iDifficultyTeamSettings): [1] [2] [3] marking
+    // distance of defenders, midfielders, forwards, [4] defenders' speed, [6] ball winner's speed, [7] pressing
+    // distance, [8] hesitation ticks, [9] reaction ticks after a rival kick, [10] dribble ticks before passing,
+    // [11] ticks between tackles, [12] 1 in [12] steals from behind is a foul (0 never), [13] keeper's speed,
+    // [14] keeper's chase speed, [15] keeper's distance out on a breakaway, [16] catch tolerance, [17] dive stride
     public static final int[][] sf_a2_iDifficultySettings = {
-            {0, 512, 512, 384, 130, 0, 130, 512, 12, 7, 20, 16, 4, 115, 130, 2048, 96, 256}};
+            {0, 768, 768, 640, 115, 0, 115, 768, 20, 12, 30, 24, 0, 96, 115, 1024, 48, 224},
+            {0, 512, 512, 384, 130, 0, 138, 512, 12, 7, 18, 16, 6, 115, 130, 2048, 96, 256},
+            {0, 256, 256, 192, 146, 0, 153, 384, 5, 2, 8, 8, 4, 130, 153, 2560, 144, 288}};
     public static int s_iDifficultyCurrent;
     public static int[][] s_a2_iDifficultyTeamSettings;
     public static int[] s_a_iDifficultyHumanSettings;
     public static int[][] s_a2_fPhysicalConditionImpact;
 
-
     /**
-     * Match start: the difficulty rows of both teams, the human settings, physical condition and stamina.
+     * Match start: the computer's team plays at the chosen level, the user's team-mates at the middle one; the user's
+     * automatic chase slows to 115 near the rival; physical condition 0 (poor) to 4 (fine) changes stamina use by
+     * -96..+96 / 256, shifted by 32 per level for the computer; a player sprinting 40 % of a 1170-tick half uses
+     * about 60 % of his stamina.
      */
     public static final void sDifficultyInit()
     {
-        s_a2_iDifficultyTeamSettings = new int[][] {sf_a2_iDifficultySettings[0], sf_a2_iDifficultySettings[s_iDifficultyCurrent]};
+        s_a2_iDifficultyTeamSettings = new int[2][];
+        s_a2_fPhysicalConditionImpact = new int[2][5];
+        for (int iTeam = 0; iTeam < 2; iTeam++)
+        {
+            int iLevel = iTeam == cGame.s_iGameTeamControlledNumber ? 1 : s_iDifficultyCurrent;
+            s_a2_iDifficultyTeamSettings[iTeam] = new int[18];
+            System.arraycopy(sf_a2_iDifficultySettings[iLevel], 0, s_a2_iDifficultyTeamSettings[iTeam], 0, 18);
+            for (int i = 0; i < 5; i++)
+            {
+                s_a2_fPhysicalConditionImpact[iTeam][i] = (i - 2) * 48 + (iLevel - 1) * 32;
+            }
+        }
         s_a_iDifficultyHumanSettings = new int[] {115};
-        s_a2_fPhysicalConditionImpact = new int[][] {{-64, -32, 0, 32, 64}, {-64, -32, 0, 32, 64}};
-        s_fGameStaminaFactor = 2;
+        s_fGameStaminaFactor = 4;
     }
 
     /**
-     * Match start: the coach's arrays.
+     * Match start: the coach's arrays, the goal part of the cell marks, and no marking, control change or touch yet.
      */
     public static final void sCoachInit()
     {
         s_a_i8CoachGridCellOccupied = new byte[512];
         s_a_i16CoachGridCellMark = new short[512];
+        s_a_i16CoachGridCellGoalMark = new short[512];
+        s_a2_fCoachGridCellNearest = new int[2][512];
+        for (int iCell = 0; iCell < 512; iCell++)
+        {
+            sCoachConvertGridToPitch(iCell);
+            // nearer the +x goal than the -x one is better for team 0: -208..208
+            s_a_i16CoachGridCellGoalMark[iCell] = (short)(cMath.sNorm(s_fCoachCellConvertedX + 13440, s_fCoachCellConvertedY)
+                    - cMath.sNorm(s_fCoachCellConvertedX - 13440, s_fCoachCellConvertedY) >> 7);
+        }
         s_a_oCoachTeamBrainBestPlayer = new cPlayer[2];
         s_a2_iCoachTeamBrain = new int[2][6];
         s_a2_i8CoachTeamBrainPlayerMarkSorted = new byte[2][11];
+        s_a_iCoachPlayerTime = new int[22];
+        s_a_fCoachPlayerDist = new int[22];
+        s_a2_fCoachBallPath = new int[21][3];
         s_a_oCoachBestPartner = new cPlayer[2];
         s_a_oCoachCenterPartner = new cPlayer[2];
+        s_oCoachSupportedPlayer = null;
         s_a_oCoachActiveSupportBestPartner = new cPlayer[2];
-        s_a_iCoachActiveSupportBestCell = new int[2];
+        s_a_iCoachActiveSupportBestCell = new int[] {-1, -1};
         s_a2_fCoachFormationTeamLines = new int[2][4];
+        for (int i = 0; i < 22; i++)
+        {
+            s_a_oPlayer[i].m_oDefendOnPlayer = null;
+            s_a_oPlayer[i].m_iCellLocation = -1;
+        }
+        s_iPlayerTimerChange = 0;
+        s_oCoachLastTouched = null;
+        s_oCoachLastHolder = null;
     }
 
     /**
-     * Each tick before the players update: the grid, the team brains, partners and support, the controlled player.
+     * Each tick before the players update: the grid, the team brains, the players' order, partners, lines,
+     * marking, support, and the user's controlled player.
      */
     public static final void sCoachUpdate()
     {
+        sCoachGridUpdate();
+        sCoachBrainUpdate();
+        for (int iTeam = 0; iTeam < 2; iTeam++)
+        {
+            sCoachSortUpdate(iTeam);
+            sCoachPartnerUpdate(iTeam);
+            sCoachLinesUpdate(iTeam);
+            sCoachMarkingUpdate(iTeam);
+        }
+        sCoachSupportUpdate();
+        sCoachControlledPlayerUpdate();
     }
 
+    /**
+     * Writes the centre of the cell (clamped to the grid) into s_fCoachCellConvertedX/Y.
+     */
     public static final void sCoachConvertGridToPitch(int iCell)
     {
+        s_fCoachCellConvertedX = (iCell & 31) * 896 - 13888;
+        s_fCoachCellConvertedY = 8160 - cMath.sMin(cMath.sMax(iCell >> 5, 0), 15) * 1088;
     }
 
+    /**
+     * The cell of a pitch position; positions off the grid give the nearest border cell.
+     */
     public static final int sCoachConvertPitchToGrid(int fX, int fY)
     {
-        return 0;
+        int iColumn = fX < -14336 ? 0 : cMath.sMin((fX + 14336) / 896, 31);
+        int iRow = fY > 8704 ? 0 : cMath.sMin((8704 - fY) / 1088, 15);
+        return iColumn + (iRow << 5);
     }
 
-    public static final cPlayer[] sCoachFindActionPlayers(int iTeam, int iCount, int iType, boolean bSkipGoalKeeper, boolean bSkipCannotPlay)
+    /**
+     * Up to iCount players of the team, the best placed to act on the ball first (the soonest at it, then the
+     * nearest); players who cannot act now (fallen, recovering, sent off) come after the others. Players of a type in
+     * iTypeSkip are left out, and so are the keeper and those who cannot play when asked; missing entries are null.
+     */
+    public static final cPlayer[] sCoachFindActionPlayers(int iTeam, int iCount, int iTypeSkip, boolean bSkipGoalKeeper, boolean bSkipCannotPlay)
     {
-        return new cPlayer[iCount];
+        cPlayer[] a_oPlayer = new cPlayer[iCount];
+        int iFound = 0;
+        for (int i = iTeam * 11; i < iTeam * 11 + 11; i++)
+        {
+            cPlayer oPlayer = s_a_oPlayer[i];
+            if ((oPlayer.m_iType & iTypeSkip) != 0 || bSkipGoalKeeper && (oPlayer.m_iType & 1) != 0
+                    || bSkipCannotPlay && oPlayer.m_bCannotPlay)
+            {
+                continue;
+            }
+            int j = iFound < iCount ? iFound++ : iCount;
+            while (j > 0 && sCoachActionBefore(i, a_oPlayer[j - 1].m_iIndex + a_oPlayer[j - 1].m_iTeamIndex))
+            {
+                if (j < iCount)
+                {
+                    a_oPlayer[j] = a_oPlayer[j - 1];
+                }
+                j--;
+            }
+            if (j < iCount)
+            {
+                a_oPlayer[j] = oPlayer;
+            }
+        }
+        return a_oPlayer;
     }
 
+    /**
+     * Gives the user's control to the player (his state machine hands over by itself) and drops any kick input.
+     */
     public static final void sCoachControlledPlayerSet(cPlayer oPlayer)
     {
+        s_oPlayerControlledCurrent = oPlayer;
+        cPlayer.sCapabilitiesInputResetKick();
+    }
+
+    /**
+     * Every player's cell (-1: cannot play), how many players stand in each cell, and each cell's mark: the goal part
+     * plus, for the team with the advantage, 1/16 of the distance to its nearest rival (up to 2560), so -368..368.
+     * Only the rivals count: a player's own nearness must not make his cell look better than the cells around it.
+     */
+    private static final void sCoachGridUpdate()
+    {
+        for (int iCell = 0; iCell < 512; iCell++)
+        {
+            s_a_i8CoachGridCellOccupied[iCell] = 0;
+            s_a2_fCoachGridCellNearest[0][iCell] = 2560;
+            s_a2_fCoachGridCellNearest[1][iCell] = 2560;
+        }
+        for (int i = 0; i < 22; i++)
+        {
+            cPlayer oPlayer = s_a_oPlayer[i];
+            if (oPlayer.m_bCannotPlay)
+            {
+                oPlayer.m_iCellLocation = -1;
+                continue;
+            }
+            int iCell = sCoachConvertPitchToGrid(oPlayer.m_fX, oPlayer.m_fY);
+            oPlayer.m_iCellLocation = iCell;
+            s_a_i8CoachGridCellOccupied[iCell]++;
+            int[] a_fNearest = s_a2_fCoachGridCellNearest[oPlayer.m_iTeamNumber];
+            for (int iRow = cMath.sMax((iCell >> 5) - 3, 0); iRow <= cMath.sMin((iCell >> 5) + 3, 15); iRow++)
+            {
+                for (int iColumn = cMath.sMax((iCell & 31) - 3, 0); iColumn <= cMath.sMin((iCell & 31) + 3, 31); iColumn++)
+                {
+                    int fDist = cMath.sNormFast(iColumn * 896 - 13888 - oPlayer.m_fX, 8160 - iRow * 1088 - oPlayer.m_fY);
+                    if (fDist < a_fNearest[iColumn + (iRow << 5)])
+                    {
+                        a_fNearest[iColumn + (iRow << 5)] = fDist;
+                    }
+                }
+            }
+        }
+        int iTeam = s_iTeamAdvantageNumber == 1 ? 1 : 0;
+        int[] a_fRivalNearest = s_a2_fCoachGridCellNearest[1 - iTeam];
+        for (int iCell = 0; iCell < 512; iCell++)
+        {
+            s_a_i16CoachGridCellMark[iCell] = (short)(s_a_i16CoachGridCellGoalMark[iCell] + (1 - 2 * iTeam) * (a_fRivalNearest[iCell] >> 4));
+        }
+    }
+
+    /**
+     * The ball's path for 20 ticks, then for every player the first tick he can be at the ball: within his sprint
+     * (up to 153, less when tired; a keeper at his chase speed) times the ticks plus 240, and low enough (405, a
+     * keeper 674). The ball a player has just kicked, untouched since and running away from him faster than he
+     * runs, is not his at once. Then per team the best player and his data; a player holding the ball is his team's
+     * best.
+     */
+    private static final void sCoachBrainUpdate()
+    {
+        s_a2_fCoachBallPath[0][0] = cBall.s_fBallX;
+        s_a2_fCoachBallPath[0][1] = cBall.s_fBallY;
+        s_a2_fCoachBallPath[0][2] = cBall.s_fBallZ;
+        for (int iTick = 1; iTick <= 20; iTick++)
+        {
+            cBall.sBallPredictPosition(iTick);
+            s_a2_fCoachBallPath[iTick][0] = cBall.s_fBallPredictedX;
+            s_a2_fCoachBallPath[iTick][1] = cBall.s_fBallPredictedY;
+            s_a2_fCoachBallPath[iTick][2] = cBall.s_fBallPredictedZ;
+        }
+        cPlayer oHolder = cBall.s_oBallDisablePhysics;
+        cPlayer oKicker = oHolder == null && s_oPlayerLastKickedBall == s_oPlayerLastTouchedBall ? s_oPlayerLastKickedBall : null;
+        for (int i = 0; i < 22; i++)
+        {
+            cPlayer oPlayer = s_a_oPlayer[i];
+            int iTime = 21;
+            int fDist = 8388607;
+            if (oPlayer == oHolder)
+            {
+                iTime = 0;
+                fDist = -1;
+            }
+            else if (sCoachPlayerCanAct(oPlayer))
+            {
+                int fSpeed = 3 * (49 + oPlayer.m_a_i8PlayerChara[4]);
+                int fReachZ = 405;
+                if ((oPlayer.m_iType & 1) != 0)
+                {
+                    fSpeed = cMath.sMin(fSpeed, s_a2_iDifficultyTeamSettings[oPlayer.m_iTeamNumber][14]);
+                    fReachZ = 674;
+                }
+                fSpeed = cMath.sMin(fSpeed, 153) * (768 + (oPlayer.m_fPlayerCharaStamina >> 8)) >> 10;
+                for (iTime = 0; iTime <= 20; iTime++)
+                {
+                    int[] a_fBall = s_a2_fCoachBallPath[iTime];
+                    fDist = cMath.sNormFast(a_fBall[0] - oPlayer.m_fX, a_fBall[1] - oPlayer.m_fY) - fSpeed * iTime - 240;
+                    if (iTime == 20 || fDist <= 0 && a_fBall[2] <= fReachZ && (iTime > 0 || oPlayer != oKicker
+                            || cMath.sNormFast(cBall.s_fBallVx, cBall.s_fBallVy) <= fSpeed
+                            || (a_fBall[0] - oPlayer.m_fX) * cBall.s_fBallVx + (a_fBall[1] - oPlayer.m_fY) * cBall.s_fBallVy <= 0))
+                    {
+                        break;
+                    }
+                }
+                if (iTime < 20)
+                {
+                    fDist += fSpeed * iTime + 240;
+                }
+            }
+            s_a_iCoachPlayerTime[i] = iTime;
+            s_a_fCoachPlayerDist[i] = fDist;
+        }
+        for (int iTeam = 0; iTeam < 2; iTeam++)
+        {
+            int iBest = -1;
+            for (int i = iTeam * 11; i < iTeam * 11 + 11; i++)
+            {
+                if (s_a_iCoachPlayerTime[i] <= 20 && (iBest < 0 || sCoachActionBefore(i, iBest)))
+                {
+                    iBest = i;
+                }
+            }
+            int[] a_iBrain = s_a2_iCoachTeamBrain[iTeam];
+            cPlayer oBest = iBest < 0 ? null : s_a_oPlayer[iBest];
+            s_a_oCoachTeamBrainBestPlayer[iTeam] = oBest;
+            int iTime = iBest < 0 ? 20 : s_a_iCoachPlayerTime[iBest];
+            System.arraycopy(s_a2_fCoachBallPath[iTime], 0, a_iBrain, 0, 3);
+            a_iBrain[3] = iTime;
+            a_iBrain[4] = iBest < 0 ? 8388607 : iTime < 20 ? 0 : cMath.sMax(s_a_fCoachPlayerDist[iBest], 0);
+            if (oHolder != null)
+            {
+                a_iBrain[5] = oHolder.m_iTeamNumber == iTeam ? 1 : 0;
+            }
+            else if (oBest == null || iTime > 0)
+            {
+                a_iBrain[5] = 0;
+            }
+            else if ((oBest.m_iCapabilityFlags & 4) != 0
+                    && (s_oPlayerLastTouchedBall == null || s_oPlayerLastTouchedBall.m_iTeamNumber == iTeam))
+            {
+                a_iBrain[5] = 1;
+            }
+            else
+            {
+                a_iBrain[5] = 2;
+            }
+        }
+    }
+
+    /**
+     * Whether the player can go for the ball now: he plays, has entered, is not down, recovering, frozen at a
+     * penalty or celebrating.
+     */
+    private static final boolean sCoachPlayerCanAct(cPlayer oPlayer)
+    {
+        int iState = oPlayer.m_iStateCurrent;
+        return !oPlayer.m_bCannotPlay && iState != 12 && iState != 18 && iState != 21 && iState != 37
+                && (iState != 38 || oPlayer.m_iScriptCurrent != 10 && oPlayer.m_iScriptCurrent != 14);
+    }
+
+    /**
+     * Whether player i is better placed to act on the ball than player j: sooner at it, or as soon and nearer.
+     */
+    private static final boolean sCoachActionBefore(int i, int j)
+    {
+        return s_a_iCoachPlayerTime[i] < s_a_iCoachPlayerTime[j]
+                || s_a_iCoachPlayerTime[i] == s_a_iCoachPlayerTime[j] && s_a_fCoachPlayerDist[i] < s_a_fCoachPlayerDist[j];
+    }
+
+    /**
+     * The mark of the cell seen by the team (higher is better); -32768 for no cell.
+     */
+    private static final int sCoachCellValue(int iCell, int iTeam)
+    {
+        if (iCell < 0)
+        {
+            return -32768;
+        }
+        return iTeam == 0 ? s_a_i16CoachGridCellMark[iCell] : -s_a_i16CoachGridCellMark[iCell];
+    }
+
+    /**
+     * The team's players by the worth of their cell for the team's attack, best first (a stable insertion sort, so
+     * equal cells keep the players' order); those who cannot play have no cell and come last.
+     */
+    private static final void sCoachSortUpdate(int iTeam)
+    {
+        byte[] a_i8Sorted = s_a2_i8CoachTeamBrainPlayerMarkSorted[iTeam];
+        for (int i = 0; i < 11; i++)
+        {
+            int iValue = sCoachCellValue(s_a_oPlayer[iTeam * 11 + i].m_iCellLocation, iTeam);
+            int j = i;
+            while (j > 0 && sCoachCellValue(s_a_oPlayer[a_i8Sorted[j - 1]].m_iCellLocation, iTeam) < iValue)
+            {
+                a_i8Sorted[j] = a_i8Sorted[j - 1];
+                j--;
+            }
+            a_i8Sorted[j] = (byte)(iTeam * 11 + i);
+        }
+    }
+
+    /**
+     * Whether the team-mate can be sent the ball or a run: he plays and is free to move, and is not the keeper.
+     */
+    private static final boolean sCoachPartnerCanRun(cPlayer oPlayer)
+    {
+        return (oPlayer.m_iType & 1) == 0 && oPlayer.m_iStateCurrent != 29 && sCoachPlayerCanAct(oPlayer);
+    }
+
+    /**
+     * While the team has the advantage or the ball: the best partner of its ball player, the team-mate 1024 or more
+     * away in front of him (where he is heading) whom a ground pass reaches with no rival before it, the best placed
+     * for the attack, facing the pass, not too far (beyond 6400 it costs), free by a margin (1024), and not offside.
+     * The centre partner, while the ball player has the ball wide near the goal (x beyond 6400 on the rival's side,
+     * |y| beyond 5161): the team-mate heading within 4096 of the penalty spot farthest from rivals and nearest the spot.
+     */
+    private static final void sCoachPartnerUpdate(int iTeam)
+    {
+        s_a_oCoachBestPartner[iTeam] = null;
+        s_a_oCoachCenterPartner[iTeam] = null;
+        cPlayer oCarrier = s_a_oCoachTeamBrainBestPlayer[iTeam];
+        if (oCarrier == null || s_iTeamAdvantageNumber != iTeam && s_a2_iCoachTeamBrain[iTeam][5] == 0)
+        {
+            return;
+        }
+        int iCos = cMath.sCos(oCarrier.m_iBodyAngle);
+        int iSin = cMath.sSin(oCarrier.m_iBodyAngle);
+        int fSpotX = iTeam == 0 ? 10624 : -10624;
+        boolean bCross = s_a2_iCoachTeamBrain[iTeam][5] == 1 && (iTeam == 0 ? oCarrier.m_fX : -oCarrier.m_fX) > 6400
+                && cMath.sAbs(oCarrier.m_fY) > 5161;
+        int iBestScore = -8388607;
+        int iCenterScore = -8388607;
+        for (int i = iTeam * 11; i < iTeam * 11 + 11; i++)
+        {
+            cPlayer oPlayer = s_a_oPlayer[i];
+            if (oPlayer == oCarrier || !sCoachPartnerCanRun(oPlayer) || cMath.sAbs(oPlayer.m_fAheadX) > 13440
+                    || cMath.sAbs(oPlayer.m_fAheadY) > 8704)
+            {
+                continue;
+            }
+            int fDx = oPlayer.m_fAheadX - oCarrier.m_fX;
+            int fDy = oPlayer.m_fAheadY - oCarrier.m_fY;
+            int fDist = cMath.sNormFast(fDx, fDy);
+            int iFront = fDist == 0 ? 0 : (fDx * iCos + fDy * iSin) / fDist;
+            if (bCross)
+            {
+                int fSpotDist = cMath.sNormFast(oPlayer.m_fAheadX - fSpotX, oPlayer.m_fAheadY);
+                int iScore = s_a2_fCoachGridCellNearest[1 - iTeam][oPlayer.m_iCellLocation] - fSpotDist;
+                if (fSpotDist <= 4096 && iScore > iCenterScore)
+                {
+                    iCenterScore = iScore;
+                    s_a_oCoachCenterPartner[iTeam] = oPlayer;
+                }
+            }
+            if (fDist < 1024 || iFront < 0 || oCarrier.mCapabilitiesKickForceCompute(oPlayer.m_fAheadX, oPlayer.m_fAheadY, 0, 0, 551, true) != 0
+                    || !oCarrier.mCapabilitiesKickCheckSafe(0))
+            {
+                continue;
+            }
+            int iScore = sCoachCellValue(oPlayer.m_iCellLocation, iTeam) + (iFront >> 2) - (fDist > 6400 ? fDist - 6400 >> 5 : 0);
+            if (oCarrier.mCapabilitiesKickCheckSafe(1024))
+            {
+                iScore += 128;
+            }
+            if ((oPlayer.m_iOffsideFlag & 1) != 0)
+            {
+                iScore -= 256;
+            }
+            if (iScore > iBestScore)
+            {
+                iBestScore = iScore;
+                s_a_oCoachBestPartner[iTeam] = oPlayer;
+            }
+        }
+    }
+
+    /**
+     * The team's lines while it attacks, from the ball: defence 6400 behind it (between -9216 and 2560 on the
+     * team's side), midfield 2560 behind it (between -6400 and 7680); the keeper's line and the offside line.
+     */
+    private static final void sCoachLinesUpdate(int iTeam)
+    {
+        int iSide = iTeam == 0 ? 1 : -1;
+        int fBall = cBall.s_fBallX * iSide;
+        int[] a_fLines = s_a2_fCoachFormationTeamLines[iTeam];
+        a_fLines[0] = -12032 * iSide;
+        a_fLines[1] = cMath.sMin(cMath.sMax(fBall - 6400, -9216), 2560) * iSide;
+        a_fLines[2] = cMath.sMin(cMath.sMax(fBall - 2560, -6400), 7680) * iSide;
+        a_fLines[3] = sf_a_fRefereeTeamOffsideX[iTeam];
+    }
+
+    /**
+     * The man-marking of the team without the advantage (state 17 follows m_oDefendOnPlayer): a mark is kept while the
+     * rival stays within the marker's reach of his formation place (mCapabilitiesDefendOnDistMaxX/Y); then the
+     * rivals nearest the team's goal are each given the nearest free outfield player who can reach them. The team with
+     * the advantage marks nobody.
+     */
+    private static final void sCoachMarkingUpdate(int iTeam)
+    {
+        int iRival = 1 - iTeam;
+        int iTaken = 0;
+        for (int i = iTeam * 11; i < iTeam * 11 + 11; i++)
+        {
+            cPlayer oPlayer = s_a_oPlayer[i];
+            cPlayer oMark = oPlayer.m_oDefendOnPlayer;
+            if (oMark != null && s_iTeamAdvantageNumber != iTeam && sCoachMarkCan(oPlayer, oMark) && (iTaken & 1 << oMark.m_iIndex) == 0)
+            {
+                iTaken |= 1 << oMark.m_iIndex;
+            }
+            else
+            {
+                oPlayer.m_oDefendOnPlayer = null;
+            }
+        }
+        if (s_iTeamAdvantageNumber == iTeam)
+        {
+            return;
+        }
+        int fGoalX = iTeam == 0 ? -13440 : 13440;
+        while (true)
+        {
+            cPlayer oMark = null;
+            cPlayer oMarker = null;
+            int fMarkDist = 8388607;
+            for (int i = iRival * 11; i < iRival * 11 + 11; i++)
+            {
+                cPlayer oRival = s_a_oPlayer[i];
+                int fDist = cMath.sNormFast(oRival.m_fX - fGoalX, oRival.m_fY);
+                if ((iTaken & 1 << oRival.m_iIndex) != 0 || fDist >= fMarkDist)
+                {
+                    continue;
+                }
+                cPlayer oNearest = null;
+                int fNearest = 8388607;
+                for (int j = iTeam * 11; j < iTeam * 11 + 11; j++)
+                {
+                    cPlayer oPlayer = s_a_oPlayer[j];
+                    int fPlayerDist = cMath.sNormFast(oRival.m_fX - oPlayer.m_fX, oRival.m_fY - oPlayer.m_fY);
+                    if (oPlayer.m_oDefendOnPlayer == null && fPlayerDist < fNearest && sCoachMarkCan(oPlayer, oRival))
+                    {
+                        fNearest = fPlayerDist;
+                        oNearest = oPlayer;
+                    }
+                }
+                if (oNearest != null)
+                {
+                    fMarkDist = fDist;
+                    oMark = oRival;
+                    oMarker = oNearest;
+                }
+            }
+            if (oMark == null)
+            {
+                return;
+            }
+            oMarker.m_oDefendOnPlayer = oMark;
+            iTaken |= 1 << oMark.m_iIndex;
+        }
+    }
+
+    /**
+     * Whether the outfield player can mark the rival outfield player: both play, and the rival is within the
+     * player's reach of his formation place.
+     */
+    private static final boolean sCoachMarkCan(cPlayer oPlayer, cPlayer oRival)
+    {
+        return (oPlayer.m_iType & 1) == 0 && (oRival.m_iType & 1) == 0 && !oPlayer.m_bCannotPlay && !oRival.m_bCannotPlay
+                && cMath.sAbs(oRival.m_fX - oPlayer.m_fFormationScaledX) <= oPlayer.mCapabilitiesDefendOnDistMaxX()
+                && cMath.sAbs(oRival.m_fY - oPlayer.m_fFormationScaledY) <= oPlayer.mCapabilitiesDefendOnDistMaxY();
+    }
+
+    /**
+     * The supported player is the ball player of the team with the advantage. Two support cells near him: free inner
+     * cells 1792..7680 away, on this side of the offside line, not next to each other, the best for the attack and
+     * about 3840 away (the last tick's cell is kept when as good), to which a ground pass is safe. Each is given to
+     * the nearest team-mate free to run who is neither the ball player, the keeper nor the user's player, and is
+     * taken in the occupancy grid.
+     */
+    private static final void sCoachSupportUpdate()
+    {
+        int[] a_iCell = s_a_iCoachActiveSupportBestCell;
+        int iLastCell0 = a_iCell[0];
+        int iLastCell1 = a_iCell[1];
+        s_oCoachSupportedPlayer = null;
+        s_a_oCoachActiveSupportBestPartner[0] = null;
+        s_a_oCoachActiveSupportBestPartner[1] = null;
+        a_iCell[0] = -1;
+        a_iCell[1] = -1;
+        int iTeam = s_iTeamAdvantageNumber;
+        cPlayer oCarrier = iTeam == 0 || iTeam == 1 ? s_a_oCoachTeamBrainBestPlayer[iTeam] : null;
+        if (oCarrier == null)
+        {
+            return;
+        }
+        s_oCoachSupportedPlayer = oCarrier;
+        int fOffsideX = sf_a_fRefereeTeamOffsideX[iTeam];
+        int iCarrierCell = sCoachConvertPitchToGrid(oCarrier.m_fX, oCarrier.m_fY);
+        for (int iSlot = 0, iTry = 0; iSlot < 2 && iTry < 8; iTry++)
+        {
+            int iBestCell = -1;
+            int iBestScore = -8388607;
+            for (int iRow = cMath.sMax((iCarrierCell >> 5) - 7, 1); iRow <= cMath.sMin((iCarrierCell >> 5) + 7, 14); iRow++)
+            {
+                for (int iColumn = cMath.sMax((iCarrierCell & 31) - 8, 1); iColumn <= cMath.sMin((iCarrierCell & 31) + 8, 30); iColumn++)
+                {
+                    int iCell = iColumn + (iRow << 5);
+                    sCoachConvertGridToPitch(iCell);
+                    int fDist = cMath.sNormFast(s_fCoachCellConvertedX - oCarrier.m_fX, s_fCoachCellConvertedY - oCarrier.m_fY);
+                    if (s_a_i8CoachGridCellOccupied[iCell] > 0 || fDist < 1792 || fDist > 7680
+                            || (iTeam == 0 ? s_fCoachCellConvertedX > fOffsideX - 256 : s_fCoachCellConvertedX < fOffsideX + 256)
+                            || iSlot == 1 && cMath.sAbs(iColumn - (a_iCell[0] & 31)) <= 1 && cMath.sAbs(iRow - (a_iCell[0] >> 5)) <= 1)
+                    {
+                        continue;
+                    }
+                    int iScore = sCoachCellValue(iCell, iTeam) - (cMath.sAbs(fDist - 3840) >> 5);
+                    if (iCell == iLastCell0 || iCell == iLastCell1)
+                    {
+                        iScore += 16;
+                    }
+                    if (iScore > iBestScore)
+                    {
+                        iBestScore = iScore;
+                        iBestCell = iCell;
+                    }
+                }
+            }
+            if (iBestCell < 0)
+            {
+                return;
+            }
+            // a cell the pass would not reach safely is taken out of the search
+            s_a_i8CoachGridCellOccupied[iBestCell]++;
+            sCoachConvertGridToPitch(iBestCell);
+            if (oCarrier.mCapabilitiesKickForceCompute(s_fCoachCellConvertedX, s_fCoachCellConvertedY, 0, 0, 551, false) != 0
+                    || !oCarrier.mCapabilitiesKickCheckSafe(0))
+            {
+                continue;
+            }
+            cPlayer oNearest = null;
+            int fNearest = 8388607;
+            for (int i = iTeam * 11; i < iTeam * 11 + 11; i++)
+            {
+                cPlayer oPlayer = s_a_oPlayer[i];
+                int fDist = cMath.sNormFast(s_fCoachCellConvertedX - oPlayer.m_fX, s_fCoachCellConvertedY - oPlayer.m_fY);
+                if (oPlayer != oCarrier && oPlayer != s_oPlayerControlledCurrent && oPlayer != s_a_oCoachActiveSupportBestPartner[0]
+                        && sCoachPartnerCanRun(oPlayer) && fDist < fNearest)
+                {
+                    fNearest = fDist;
+                    oNearest = oPlayer;
+                }
+            }
+            if (oNearest == null)
+            {
+                return;
+            }
+            s_a_oCoachActiveSupportBestPartner[iSlot] = oNearest;
+            a_iCell[iSlot++] = iBestCell;
+        }
+    }
+
+    /**
+     * The user's player follows the ball: control goes to the user's team-mate best placed for the ball (the holder
+     * when he holds it, e.g. the keeper) when he has it at his feet, is at least 2 ticks sooner at it than the
+     * current one, or nearer by 512 when neither reaches it within 20 ticks. It stays while s_iPlayerTimerChange > 0 (counted down) and, after a manual
+     * change, until the ball is touched; it also stays with a player who has the ball at his feet or is in a set
+     * piece (states 3-11), a place kick (19) or a script (38), unless he cannot play.
+     */
+    private static final void sCoachControlledPlayerUpdate()
+    {
+        boolean bTouch = s_oPlayerLastTouchedBall != s_oCoachLastTouched || cBall.s_oBallDisablePhysics != s_oCoachLastHolder;
+        s_oCoachLastTouched = s_oPlayerLastTouchedBall;
+        s_oCoachLastHolder = cBall.s_oBallDisablePhysics;
+        if (s_iPlayerTimerChange > 0)
+        {
+            s_iPlayerTimerChange--;
+            return;
+        }
+        if (s_bPlayerChangeManual && !bTouch)
+        {
+            return;
+        }
+        s_bPlayerChangeManual = false;
+        int iTeam = cGame.s_iGameTeamControlledNumber;
+        cPlayer oCurrent = s_oPlayerControlledCurrent;
+        int iCurrent = -1;
+        if (oCurrent != null && !oCurrent.m_bCannotPlay && oCurrent.m_iTeamNumber == iTeam)
+        {
+            int iState = oCurrent.m_iStateCurrent;
+            if (cBall.s_oBallDisablePhysics == oCurrent || (oCurrent.m_iCapabilityFlags & 4) != 0
+                    || iState >= 3 && iState <= 11 || iState == 19 || iState == 38)
+            {
+                return;
+            }
+            iCurrent = oCurrent.m_iIndex + oCurrent.m_iTeamIndex;
+        }
+        cPlayer oNext = cBall.s_oBallDisablePhysics;
+        if (oNext == null || oNext.m_iTeamNumber != iTeam)
+        {
+            oNext = sCoachFindActionPlayers(iTeam, 1, 0, true, true)[0];
+        }
+        if (oNext == null || oNext == oCurrent)
+        {
+            return;
+        }
+        int iNext = oNext.m_iIndex + oNext.m_iTeamIndex;
+        if (iCurrent < 0 ? s_a_iCoachPlayerTime[iNext] <= 20 : s_a_iCoachPlayerTime[iNext] + 2 <= s_a_iCoachPlayerTime[iCurrent]
+                || s_a_iCoachPlayerTime[iNext] == 20 && s_a_iCoachPlayerTime[iCurrent] == 20
+                && s_a_fCoachPlayerDist[iNext] + 512 < s_a_fCoachPlayerDist[iCurrent]
+                || oNext == cBall.s_oBallDisablePhysics || (oNext.m_iCapabilityFlags & 4) != 0)
+        {
+            sCoachControlledPlayerSet(oNext);
+        }
     }
 
     // ================================================================ display
