@@ -364,6 +364,26 @@ public class cCoachTest
     }
 
     @Test
+    public void centrePartnerOnlyForACross()
+    {
+        cPitch.s_iTeamAdvantageNumber = 0;
+        cPlayer oCarrier = sPut(5, 9000, 6500, 0, 0);
+        oCarrier.m_iCapabilityFlags = 4;
+        cPitch.s_oPlayerLastTouchedBall = oCarrier;
+        sBall(9150, 6500);
+        sPut(9, 10400, -1000, 0, 16);
+        sPut(10, 10800, 300, 0, 16);
+        sPut(13, 11000, 800, 128, 17);
+        cPitch.sCoachUpdate();
+        // the one farther from the defender, though a little farther from the spot
+        assertSame(sP(9), cPitch.s_a_oCoachCenterPartner[0]);
+        sPut(5, 9000, 4000, 0, 0);
+        sBall(9150, 4000);
+        cPitch.sCoachUpdate();
+        assertNull(cPitch.s_a_oCoachCenterPartner[0]);
+    }
+
+    @Test
     public void supportSlotsAreFreeOnsideTeamMatesOtherThanCarrierAndKeeper()
     {
         // the keeper and the user's player are the nearest to the open cells: neither may take a slot
