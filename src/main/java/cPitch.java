@@ -536,16 +536,14 @@ public final class cPitch
         }
         for (int iTeam = 0; iTeam < 2; iTeam++)
         {
-            int iBest = -1;
-            for (int i = iTeam * 11; i < iTeam * 11 + 11; i++)
+            cPlayer oBest = sCoachFindActionPlayers(iTeam, 1, 0, false, true)[0];
+            int iBest = oBest == null ? -1 : oBest.m_iIndex + oBest.m_iTeamIndex;
+            if (iBest >= 0 && s_a_iCoachPlayerTime[iBest] > 20)
             {
-                if (s_a_iCoachPlayerTime[i] <= 20 && (iBest < 0 || sCoachActionBefore(i, iBest)))
-                {
-                    iBest = i;
-                }
+                oBest = null;
+                iBest = -1;
             }
             int[] a_iBrain = s_a2_iCoachTeamBrain[iTeam];
-            cPlayer oBest = iBest < 0 ? null : s_a_oPlayer[iBest];
             s_a_oCoachTeamBrainBestPlayer[iTeam] = oBest;
             int iTime = iBest < 0 ? 20 : s_a_iCoachPlayerTime[iBest];
             System.arraycopy(s_a2_fCoachBallPath[iTime], 0, a_iBrain, 0, 3);
@@ -812,13 +810,13 @@ public final class cPitch
         a_iCell[1] = -1;
         int iTeam = s_iTeamAdvantageNumber;
         cPlayer oCarrier = iTeam == 0 || iTeam == 1 ? s_a_oCoachTeamBrainBestPlayer[iTeam] : null;
-        if (oCarrier == null)
+        if (oCarrier == null || oCarrier.m_iCellLocation < 0)
         {
             return;
         }
         s_oCoachSupportedPlayer = oCarrier;
         int fOffsideX = sf_a_fRefereeTeamOffsideX[iTeam];
-        int iCarrierCell = sCoachConvertPitchToGrid(oCarrier.m_fX, oCarrier.m_fY);
+        int iCarrierCell = oCarrier.m_iCellLocation;
         for (int iSlot = 0, iTry = 0; iSlot < 2 && iTry < 8; iTry++)
         {
             int iBestCell = -1;
