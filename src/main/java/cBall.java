@@ -21,8 +21,6 @@ public final class cBall
     public static int s_iBallStatusFlag;
     public static Image s_oImgBall;
     public static byte[] s_a_i8ModulesBall;
-    public static int s_fBallOutX;
-    public static int s_fBallOutY;
 
     // where the ball crossed the line that set s_iBallStatusFlag
     public static int s_fBallOutX;
@@ -500,13 +498,5 @@ public final class cBall
         int iHeight = a_i8Modules[7] & 0xff;
         oGraphics.drawRegion(s_oImgBall, a_i8Modules[4] & 0xff, a_i8Modules[5] & 0xff, iWidth, iHeight, 0,
                 iScreenX - (iWidth >> 1), iScreenY - (iHeight >> 1), 20);
-    }
-
-    public static final void sBallUpdate()
-    {
-    }
-
-    public static final void sBallPhysicsInit()
-    {
     }
 }
