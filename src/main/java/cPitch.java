@@ -155,6 +155,10 @@ public final class cPitch
      */
     public static final void sUpdate()
     {
+        if (cGame.s_i16GameModeCurrent == 16)
+        {
+            sTutorialUpdate();
+        }
         sRefereeUpdate();
         cPlayer.sCapabilitiesInputUpdateKick();
         sCoachUpdate();
@@ -228,7 +232,7 @@ public final class cPitch
      */
     public static final void sRefereeFaultNotify(cPlayer oOffender, int fX, int fY, int iType)
     {
-        if (s_iRefereeStateCurrent != 2 || s_iRefereeFoulFlag != 0)
+        if (s_iRefereeStateCurrent != 2 || s_iRefereeFoulFlag != 0 || cGame.s_i16GameModeCurrent == 16)
         {
             return;
         }
@@ -313,7 +317,6 @@ public final class cPitch
                 }
                 break;
             case 4:
-                sRefereeClockRun();
                 // the kick-off partner ends it when he has the ball; if anybody else reaches it first, play on
                 if (s_oPlayerLastKickedBall != null && s_iRefereeTimer > 52)
                 {
@@ -462,13 +465,33 @@ public final class cPitch
             cPlayer.sSteeringBehaviorTeamRespectSet(0x40, 1);
             s_iRefereeStateAllPurposeStep = 3;
         }
-        sRefereeClockRun();
+        if (cGame.s_i16GameModeCurrent == 16)
+        {
+            // the tutorial: no clock, no offside; the ball out of play, or saved in lesson 6, ends the try
+            if (cBall.s_iBallStatusFlag != 0)
+            {
+                sTutorialBallOut(cBall.s_iBallStatusFlag);
+            }
+            else if (s_iTutorialState == 6 && cBall.s_oBallDisablePhysics != null && cBall.s_oBallDisablePhysics.m_iTeamNumber == 1)
+            {
+                sTutorialStateFail("saved");
+            }
+        }
+        else
+        {
+            sRefereeClockRun();
+        }
 
         // possession: the team whose player has the ball at his feet or in his hands
         cPlayer oPlayer = s_oPlayerLastTouchedBall;
         if (oPlayer != null && (cBall.s_oBallDisablePhysics == oPlayer || (oPlayer.m_iCapabilityFlags & 4) != 0))
         {
             s_iTeamAdvantageNumber = oPlayer.m_iTeamNumber;
+        }
+
+        if (cGame.s_i16GameModeCurrent == 16)
+        {
+            return;
         }
 
         // offside: a team-mate in an offside position at the kick is the next to play the ball
@@ -490,7 +513,7 @@ public final class cPitch
         {
             return;
         }
-        if (s_iGameClock >= 1170 && s_iGamePeriod < 2 && cGame.s_i16GameModeCurrent != 16)
+        if (s_iGameClock >= 1170 && s_iGamePeriod < 2)
         {
             sRefereeWhistle(s_iGamePeriod == 0 ? 12 : 13, 0, 0, 0, s_iGamePeriod == 0 ? "Half time" : "Full time");
         }
@@ -575,6 +598,24 @@ public final class cPitch
         cPlayer.sSteeringBehaviorTeamRespectSet(0x40, 0);
         cPlayer.sSteeringBehaviorTeamRespectSet(0x40, 1);
         int iSignX = s_fRefereeRestartX < 0 ? -1 : 1;
+        if (iState == 5 || iState == 6 || iState == 9 || iState == 10)
+        {
+            // the ball is nobody's until the taker plays it, and nobody stands on the spot, where he would pick it up
+            s_oPlayerLastTouchedBall = null;
+            for (int i = 0; i < 22; i++)
+            {
+                cPlayer oPlayer = s_a_oPlayer[i];
+                int fDx = oPlayer.m_fX - s_fRefereeRestartX;
+                int fDy = oPlayer.m_fY - s_fRefereeRestartY;
+                int fDistance = cMath.sNormFast(fDx, fDy);
+                if (fDistance < 1024)
+                {
+                    int iAngle = fDistance == 0 ? 0 : cMath.sAngleFast(fDx, fDy);
+                    oPlayer.m_fX = s_fRefereeRestartX + (cMath.sCos(iAngle) << 2);
+                    oPlayer.m_fY = s_fRefereeRestartY + (cMath.sSin(iAngle) << 2);
+                }
+            }
+        }
         switch (iState)
         {
             case 4:
@@ -617,7 +658,7 @@ public final class cPitch
             case 5:
                 cBall.sBallPlace(s_fRefereeRestartX, s_fRefereeRestartY, 36, true);
                 s_iTeamAdvantageNumber = iTeam;
-                cPlayer.sSteeringStayBehindLineSet(iSignX * 9216, 0, iSignX * 9216, iSignX * -256, iOther);
+                cPlayer.sSteeringStayBehindLineSet(iSignX * 9216, 0, iSignX * 9216, iSignX * 256, iOther);
                 cPlayer.sSteeringBehaviorTeamRespectSet(0x50, iOther);
                 sRefereePlayersPlay();
                 sRefereeTaker(s_a_oPlayer[iTeam * 11], 9, 34);
@@ -801,42 +842,41 @@ public final class cPitch
      */
     private static final void sRefereeSetPiece()
     {
-        if (s_iRefereeStateAllPurposeStep < 3)
-        {
-            if (cGame.s_iMessageFrame == 0)
-            {
-                s_iRefereeStateAllPurposeStep = 2;
-                if (s_iRefereeTimer > 52)
-                {
-                    s_iRefereeStateAllPurposeStep = 3;
-                }
-            }
-            return;
-        }
-        sRefereeClockRun();
-        boolean bTaken;
-        if (s_iRefereeStateCurrent == 9)
-        {
-            bTaken = cBall.s_oBallDisablePhysics != s_oRefereeTaker && (cBall.s_fBallVx != 0 || cBall.s_fBallVy != 0);
-        }
-        else
-        {
-            bTaken = s_oPlayerLastKickedBall != null;
-        }
-        if (s_iRefereeStateCurrent == 6 && bTaken)
-        {
-            // a corner stays in play in the box until the ball leaves it or somebody controls it
-            if (cMath.sAbs(cBall.s_fBallX) < 10624 || s_oPlayerLastTouchedBall != s_oRefereeTaker
-                    || cBall.s_iBallStatusFlag != 0 || cBall.s_fBallVx == 0 && cBall.s_fBallVy == 0)
-            {
-                sRefereeStateMachineChangeState(2);
-            }
-            return;
-        }
+        cPlayer oHolder = cBall.s_oBallDisablePhysics;
+        boolean bTaken = s_oPlayerLastKickedBall != null || oHolder != null && oHolder != s_oRefereeTaker
+                || oHolder == null && (cBall.s_fBallVx != 0 || cBall.s_fBallVy != 0 || cBall.s_fBallVz != 0);
         if (bTaken)
         {
-            sRefereeStateMachineChangeState(2);
+            if (oHolder != null && (oHolder.m_iType & 1) != 0)
+            {
+                // the keeper has gathered the ball: he distributes it
+                s_iTeamAdvantageNumber = oHolder.m_iTeamNumber;
+                sRefereeStateMachineChangeState(8);
+            }
+            else if (s_iRefereeStateCurrent != 6 || cMath.sAbs(cBall.s_fBallX) < 10624 || s_oPlayerLastTouchedBall != s_oRefereeTaker
+                    || cBall.s_iBallStatusFlag != 0 || cBall.s_fBallVx == 0 && cBall.s_fBallVy == 0)
+            {
+                // a corner stays in play in the box until the ball leaves it or somebody else plays it
+                sRefereeStateMachineChangeState(2);
+            }
         }
+        else if (s_iRefereeStateAllPurposeStep < 3 && cGame.s_iMessageFrame == 0)
+        {
+            s_iRefereeStateAllPurposeStep = s_iRefereeTimer > 52 ? 3 : 2;
+        }
+    }
+
+    /**
+     * The taker of a set piece that has not been taken yet: his team's ball player (the coach counts him as holding it).
+     */
+    private static final cPlayer sRefereeSetPieceTaker()
+    {
+        int iState = s_iRefereeStateCurrent;
+        if ((iState == 5 || iState == 6 || iState == 10 || iState == 14 || iState == 15) && s_oPlayerLastKickedBall == null)
+        {
+            return s_oRefereeTaker;
+        }
+        return null;
     }
 
     /**
@@ -1269,13 +1309,14 @@ public final class cPitch
             s_a2_fCoachBallPath[iTick][2] = cBall.s_fBallPredictedZ;
         }
         cPlayer oHolder = cBall.s_oBallDisablePhysics;
+        cPlayer oTaker = sRefereeSetPieceTaker();
         cPlayer oKicker = oHolder == null && s_oPlayerLastKickedBall == s_oPlayerLastTouchedBall ? s_oPlayerLastKickedBall : null;
         for (int i = 0; i < 22; i++)
         {
             cPlayer oPlayer = s_a_oPlayer[i];
             int iTime = 21;
             int fDist = 8388607;
-            if (oPlayer == oHolder)
+            if (oPlayer == oHolder || oPlayer == oTaker)
             {
                 iTime = 0;
                 fDist = -1;
@@ -1962,29 +2003,226 @@ public final class cPitch
     }
 
     // ================================================================ tutorial
+    // lessons 1..10 (s_iTutorialState): what each asks, and why a try fails
+    private static final String[] sf_a_sTutorialLesson = {"", "1: move in 5 directions", "2: press a direction twice: sprint",
+            "3: tap 5: pass to white arrow", "4: * or #: through pass", "5: hold 5: long pass", "6: hold 0: shoot, score",
+            "7: win the ball back", "8: press 0 by him: tackle", "9: press #: switch player", "10: hold 5 by him: intercept"};
+    private static final String[] sf_a_sTutorialLessonOneTouch = {"", "", "", "", "4: tap 5 twice: through pass", "",
+            "6: hold 5: shoot, score", "", "8: tap 5 twice by him: tackle", "", ""};
+    private static final String[] sf_a_sTutorialFail = {"", "", "", "the pass went astray", "the pass went astray",
+            "the pass went astray", "no goal", "win it yourself", "tackle him", "switch with #", "intercept him"};
+    private static boolean s_bTutorialSetUp;
+    private static boolean s_bTutorialControlsOneTouch;
+    private static cPlayer s_oTutorialKicker;
 
+    /**
+     * The lesson's goal was reached (iState is the lesson it belongs to).
+     */
     public static final void sTutorialStateCheck(int iState)
     {
+        if (cGame.s_i16GameModeCurrent == 16 && s_iTutorialState == iState && cGame.s_iMessageFrame == 0)
+        {
+            sTutorialStateSuccess();
+        }
     }
 
+    /**
+     * A pass of the kind lesson iState teaches has just been made: the next touch decides.
+     */
     public static final void sTutorialStateCheckBegin(int iState)
     {
+        if (cGame.s_i16GameModeCurrent == 16 && s_iTutorialState == iState && cGame.s_iMessageFrame == 0)
+        {
+            s_oTutorialKicker = s_oPlayerControlledCurrent;
+        }
     }
 
+    /**
+     * Praise, then the next lesson is set up (after the last one, back to the start screen).
+     */
     public static final void sTutorialStateSuccess()
     {
+        if (cGame.s_i16GameModeCurrent != 16 || s_bTutorialSetUp)
+        {
+            return;
+        }
+        s_iTutorialState++;
+        sMessageShow(s_iTutorialState > 10 ? "Tutorial complete!" : "Well done!", 20);
+        s_bTutorialSetUp = true;
     }
 
+    /**
+     * Why the try failed, then the same lesson is set up again.
+     */
     public static final void sTutorialStateFail()
     {
+        if (s_iTutorialState <= 10)
+        {
+            sTutorialStateFail(sf_a_sTutorialFail[s_iTutorialState]);
+        }
     }
 
+    private static final void sTutorialStateFail(String sWhy)
+    {
+        if (cGame.s_i16GameModeCurrent != 16 || s_bTutorialSetUp)
+        {
+            return;
+        }
+        sMessageShow("Try again: " + sWhy, 26);
+        s_bTutorialSetUp = true;
+    }
+
+    /**
+     * Every touch of the ball: it decides an armed pass (a team-mate receives it, or an opponent intercepts), wins lesson
+     * 7 when the user's player reaches the ball, and marks the ball won with the taught technique in lessons 8 and 10.
+     */
     public static final void sTutorialBallTouch(cPlayer oPlayer)
     {
+        if (cGame.s_i16GameModeCurrent != 16 || s_bTutorialSetUp)
+        {
+            return;
+        }
+        if (s_oTutorialKicker != null && oPlayer != s_oTutorialKicker)
+        {
+            if (oPlayer.m_iTeamNumber == s_oTutorialKicker.m_iTeamNumber)
+            {
+                sTutorialStateSuccess();
+            }
+            else
+            {
+                sTutorialStateFail();
+            }
+            s_oTutorialKicker = null;
+        }
+        else if (oPlayer == s_oPlayerControlledCurrent && oPlayer.m_iTeamNumber == cGame.s_iGameTeamControlledNumber)
+        {
+            if (s_iTutorialState == 7)
+            {
+                sTutorialStateSuccess();
+            }
+            else if (oPlayer.m_iStateCurrent == 38 && (s_iTutorialState == 8 && oPlayer.m_iScriptCurrent >= 24
+                    && oPlayer.m_iScriptCurrent <= 26 || s_iTutorialState == 10 && oPlayer.m_iScriptCurrent == 23))
+            {
+                s_iTutorialFlag = 1;
+            }
+        }
     }
 
+    /**
+     * The tutorial starts with lesson 1.
+     */
     private static final void sTutorialStart()
     {
+        s_bTutorialControlsOneTouch = s_bControlsOneTouch;
+        s_iTutorialState = 1;
+        s_bTutorialSetUp = true;
+        s_iRefereeStateCurrent = 2;
     }
 
+    /**
+     * Each tick before the referee: once the praise or the reason for a fail has been read, the next (or the same)
+     * lesson is set up; after the last lesson the game returns to the start screen.
+     */
+    private static final void sTutorialUpdate()
+    {
+        if (!s_bTutorialSetUp || cGame.s_iMessageFrame != 0)
+        {
+            return;
+        }
+        s_bTutorialSetUp = false;
+        s_oTutorialKicker = null;
+        s_iTutorialFlag = 0;
+        int iLesson = s_iTutorialState;
+        if (iLesson > 10)
+        {
+            s_bControlsOneTouch = s_bTutorialControlsOneTouch;
+            sRefereeStateMachineChangeState(17);
+            return;
+        }
+        // switching by hand only exists in the classic controls
+        s_bControlsOneTouch = s_bTutorialControlsOneTouch && iLesson != 9;
+
+        // lessons 1 to 6 train the user's team against the keeper alone; from 7 the opponents are back
+        for (int i = 0; i < 22; i++)
+        {
+            cPlayer oPlayer = s_a_oPlayer[i];
+            oPlayer.m_bCannotPlay = iLesson < 7 && i > 11;
+            oPlayer.m_bVisibility = !oPlayer.m_bCannotPlay;
+            oPlayer.m_fVx = oPlayer.m_fVy = 0;
+        }
+        // from lesson 7 the user's team-mates stand back: the user alone wins the ball
+        cPlayer.sSteeringKeepFormationScale(0, -8960, iLesson < 7 ? 5120 : -6400, -6400, 6400);
+        cPlayer.sSteeringKeepFormationScale(1, 2560, 10880, -6400, 6400);
+        cPlayer.sSteeringKeepFormationScalePlayersMove();
+        cPlayer oUser = s_a_oPlayer[6];
+        cPlayer oCarrier = oUser;
+        if (iLesson == 5)
+        {
+            // a long pass: a free team-mate 27 m ahead
+            oUser.m_fX = -3072;
+            oUser.m_fY = 0;
+            s_a_oPlayer[10].m_fX = 3840;
+            s_a_oPlayer[10].m_fY = 0;
+        }
+        else if (iLesson == 6)
+        {
+            oUser = oCarrier = s_a_oPlayer[10];
+            oUser.m_fX = 7680;
+            oUser.m_fY = 0;
+        }
+        else if (iLesson >= 7)
+        {
+            oCarrier = s_a_oPlayer[17];
+            oCarrier.m_fX = 0;
+            oCarrier.m_fY = 0;
+            oUser.m_fX = -2560;
+            oUser.m_fY = iLesson == 9 ? -5120 : 0;
+        }
+        for (int i = 0; i < 22; i++)
+        {
+            if (s_a_oPlayer[i].m_bCannotPlay)
+            {
+                s_a_oPlayer[i].m_fX = 0;
+                s_a_oPlayer[i].m_fY = 10200;
+            }
+        }
+        // at the user's feet; from lesson 7 just in front of the opponent, out of his reach (standing over it he would pick it up)
+        cBall.sBallPlace(oCarrier.m_fX + (oCarrier.m_iTeamNumber == 0 ? 160 : -320), oCarrier.m_fY, 36, true);
+        oCarrier.m_iBodyAngle = oCarrier.m_iTeamNumber == 0 ? 0 : 128;
+        s_oPlayerLastTouchedBall = oCarrier;
+        s_oPlayerLastKickedBall = null;
+        s_iTeamAdvantageNumber = oCarrier.m_iTeamNumber;
+        s_iRefereeStatusFlag = 0;
+        s_oPlayerControlledCurrent = oUser;
+        s_bPlayerChangeManual = false;
+        cPlayer.sCapabilitiesInputResetKick();
+        sRefereePlayersPlay();
+        // the others wait where they stand until the ball is kicked
+        for (int i = 1; i < 22; i++)
+        {
+            if (s_a_oPlayer[i] != oUser && i != 11)
+            {
+                s_a_oPlayer[i].mStateMachineStateChange(21, true);
+            }
+        }
+        oUser.m_iBodyAngle = 0;
+        sRefereeStateMachineChangeState(2);
+        String sLesson = s_bControlsOneTouch ? sf_a_sTutorialLessonOneTouch[iLesson] : "";
+        sMessageShow(sLesson.length() > 0 ? sLesson : sf_a_sTutorialLesson[iLesson], 39);
+    }
+
+    /**
+     * The ball went out of play or into a goal: lesson 6 is won by a goal, anything else fails the try.
+     */
+    private static final void sTutorialBallOut(int iFlag)
+    {
+        if (s_iTutorialState == 6 && (iFlag & 8) != 0)
+        {
+            sTutorialStateSuccess();
+        }
+        else
+        {
+            sTutorialStateFail((iFlag & 12) != 0 ? "own goal" : "the ball went out");
+        }
+    }
 }
