@@ -159,6 +159,7 @@ public final class cGame extends Canvas implements Runnable
         s_oGraphics = s_oImageBuffer.getGraphics();
         if (s_iGameStateCurrent == 0)
         {
+            s_iFrameCount++;
             sMenuUpdate();
             sMenuDisplay();
             return;

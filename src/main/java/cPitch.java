@@ -2078,6 +2078,8 @@ public final class cPitch
      */
     public static final void sTutorialBallTouch(cPlayer oPlayer)
     {
+        // every touch counts for the referee too: a keeper's diving parry reaches the ball only through here
+        s_oPlayerLastTouchedBall = oPlayer;
         if (cGame.s_i16GameModeCurrent != 16 || s_bTutorialSetUp)
         {
             return;
