@@ -209,7 +209,6 @@ public final class cPitch
     private static int s_fRefereeRestartY;
     private static cPlayer s_oRefereeTaker;
     private static int s_iRefereeKickOffTeam;
-    private static int s_iRefereeFoulFlag;
     private static cPlayer s_oRefereeOffsideKicker;
     private static int s_iRefereeOffsideMask;
     public static final int[] sf_a_iShootOutScore = new int[2];
@@ -232,7 +231,8 @@ public final class cPitch
      */
     public static final void sRefereeFaultNotify(cPlayer oOffender, int fX, int fY, int iType)
     {
-        if (s_iRefereeStateCurrent != 2 || s_iRefereeFoulFlag != 0 || cGame.s_i16GameModeCurrent == 16)
+        // once whistled, the referee no longer plays: further fouls of the same moment are not given
+        if (s_iRefereeStateCurrent != 2 || cGame.s_i16GameModeCurrent == 16)
         {
             return;
         }
@@ -245,7 +245,6 @@ public final class cPitch
         {
             sRefereeWhistle(10, iTeam, fX, fY, "Foul: free kick");
         }
-        s_iRefereeFoulFlag = 1;
     }
 
     /**
@@ -460,7 +459,6 @@ public final class cPitch
         if (s_iRefereeStateAllPurposeStep == 0)
         {
             s_iRefereeStatusFlag = 0;
-            s_iRefereeFoulFlag = 0;
             cPlayer.sSteeringBehaviorTeamRespectSet(0x40, 0);
             cPlayer.sSteeringBehaviorTeamRespectSet(0x40, 1);
             s_iRefereeStateAllPurposeStep = 3;
@@ -888,6 +886,7 @@ public final class cPitch
         int iOther = 1 - iTeam;
         cBall.sBallPlace(iSignX * 10624, 0, 36, true);
         s_oPlayerLastTouchedBall = null;
+        s_oPlayerLastKickedBall = null;
         s_iRefereeStatusFlag = 0;
         s_iTeamAdvantageNumber = iTeam;
         cPlayer oKeeper = s_a_oPlayer[iOther * 11];

@@ -6,8 +6,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The coach AI and difficulty as the match tick runs them: coach update, then the players. The ball stays still (its
- * predicted position is its position), because cBall is written elsewhere.
+ * The coach AI and difficulty as the match tick runs them: coach update, then the players, in scenes set up by hand
+ * with a still ball (its predicted position is its position) and one-step sprites, so that only the coach's choices
+ * decide what the players do.
  */
 public class cCoachTest
 {
@@ -18,7 +19,7 @@ public class cCoachTest
     {
         cMath.sRandInitialize(2);
         cPlayer.sPlayerUnload();
-        // no resource file here: every script is 8 still steps, every animation one step
+        // every script is 8 still steps, every animation one step
         Field oScripts = cPlayer.class.getDeclaredField("s_a_fScriptStep");
         oScripts.setAccessible(true);
         oScripts.set(null, new short[40][8][2]);
@@ -27,7 +28,8 @@ public class cCoachTest
         {
             a_i16Anim[i] = 1;
         }
-        cGame.s_iFrameCount = 100;
+        // the frame count only rises, and leaves any earlier action well behind
+        cGame.s_iFrameCount += 100;
         cGame.s_iGameTeamControlledNumber = 0;
         cGame.s_iGameTeamAdversaryNumber = 1;
         cGame.sf_a_iKey[4] = 0;
@@ -53,6 +55,15 @@ public class cCoachTest
         cPlayer.s_fPhysicsComputePassOnTheGround1 = 40545;
         cPlayer.s_fPhysicsComputePassOnTheGround2 = 96;
         cPitch.s_fPhysicsFrictionGround = 8;
+        // nothing left from a match played before: no message, no tutorial, no dead ball, no set-piece lines
+        cGame.s_iMessageFrame = 0;
+        cGame.s_i16GameModeCurrent = 0;
+        cPitch.s_iGamePeriod = 0;
+        cPitch.s_bGameTeamSwapped = false;
+        cPitch.s_iRefereeStatusFlag = 0;
+        cBall.s_iBallStatusFlag = 0;
+        cPlayer.sSteeringBehaviorTeamRespectSet(0x40, 0);
+        cPlayer.sSteeringBehaviorTeamRespectSet(0x40, 1);
         cPitch.s_bControlsOneTouch = false;
         cPitch.s_oPlayerControlledCurrent = null;
         cPitch.s_oPlayerLastTouchedBall = null;
