@@ -1323,7 +1323,8 @@ public final class cPitch
             else if (sCoachPlayerCanAct(oPlayer))
             {
                 int fSpeed = 3 * (49 + oPlayer.m_a_i8PlayerChara[4]);
-                int fReachZ = 405;
+                // the computer's players head and volley; the user's team-mates only take the ball at their feet
+                int fReachZ = oPlayer.m_iTeamNumber == cGame.s_iGameTeamControlledNumber && oPlayer != s_oPlayerControlledCurrent ? 202 : 405;
                 if ((oPlayer.m_iType & 1) != 0)
                 {
                     fSpeed = cMath.sMin(fSpeed, s_a2_iDifficultyTeamSettings[oPlayer.m_iTeamNumber][14]);
@@ -1717,6 +1718,11 @@ public final class cPitch
             return;
         }
         s_bPlayerChangeManual = false;
+        if (s_oTutorialKicker != null)
+        {
+            // the tutorial's pass: the user watches it arrive, his team-mate receives it
+            return;
+        }
         int iTeam = cGame.s_iGameTeamControlledNumber;
         cPlayer oCurrent = s_oPlayerControlledCurrent;
         int iCurrent = -1;
@@ -2164,6 +2170,7 @@ public final class cPitch
             oUser.m_fY = 0;
             s_a_oPlayer[10].m_fX = 3840;
             s_a_oPlayer[10].m_fY = 0;
+            s_a_oPlayer[10].m_iBodyAngle = 0;
         }
         else if (iLesson == 6)
         {
@@ -2223,7 +2230,7 @@ public final class cPitch
         }
         else
         {
-            sTutorialStateFail((iFlag & 12) != 0 ? "own goal" : "the ball went out");
+            sTutorialStateFail((iFlag & 4) != 0 ? "own goal" : "the ball went out");
         }
     }
 }
