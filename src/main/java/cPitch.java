@@ -290,6 +290,9 @@ public final class cPitch
         sRefereeStateMachineChangeState(3);
     }
 
+    /**
+     * Shows a message for iFrames ticks (cGame.s_iMessageFrame is not 0 meanwhile).
+     */
     public static final void sMessageShow(String sMessage, int iFrames)
     {
         s_sMessage = sMessage;
@@ -316,8 +319,12 @@ public final class cPitch
                 }
                 break;
             case 4:
-                // the kick-off partner ends it when he has the ball; if anybody else reaches it first, play on
-                if (s_oPlayerLastKickedBall != null && s_iRefereeTimer > 52)
+                // the kick-off partner ends it when he has the ball; if he has not 2 seconds after the kick, play on
+                if (s_oPlayerLastKickedBall == null)
+                {
+                    s_iRefereeTimer = 0;
+                }
+                else if (s_iRefereeTimer > 26)
                 {
                     sRefereeStateMachineChangeState(2);
                 }
@@ -477,7 +484,7 @@ public final class cPitch
         }
         else
         {
-            sRefereeClockRun();
+            s_iGameClock++;
         }
 
         // possession: the team whose player has the ball at his feet or in his hands
@@ -514,14 +521,6 @@ public final class cPitch
         if (s_iGameClock >= 1170 && s_iGamePeriod < 2)
         {
             sRefereeWhistle(s_iGamePeriod == 0 ? 12 : 13, 0, 0, 0, s_iGamePeriod == 0 ? "Half time" : "Full time");
-        }
-    }
-
-    private static final void sRefereeClockRun()
-    {
-        if (s_iGamePeriod < 2)
-        {
-            s_iGameClock++;
         }
     }
 
@@ -567,11 +566,11 @@ public final class cPitch
     }
 
     /**
-     * After a goal or a whistle: the next kick-off, or half or full time when the period is over.
+     * After a goal: the next kick-off, or half or full time when the period is over.
      */
     private static final void sRefereeAfterPlay(int iKickOffTeam)
     {
-        if (s_iGameClock >= 1170 && s_iGamePeriod < 2 && cGame.s_i16GameModeCurrent != 16)
+        if (s_iGameClock >= 1170)
         {
             sMessageShow(s_iGamePeriod == 0 ? "Half time" : "Full time", 26);
             sRefereeRestart(s_iGamePeriod == 0 ? 12 : 13);
@@ -673,7 +672,7 @@ public final class cPitch
                     for (int i = 0; i < 4; i++)
                     {
                         cPlayer oPlayer = sRefereePlayerNearest(iTeam, iSignX * 11520, 0, oTaker);
-                        if (oPlayer == null || oPlayer.m_iStateNext == 30)
+                        if (oPlayer == null)
                         {
                             break;
                         }
@@ -707,7 +706,7 @@ public final class cPitch
                     for (int i = 0; i < 2; i++)
                     {
                         cPlayer oPlayer = sRefereePlayerNearest(iTeam, cBall.s_fBallX, cBall.s_fBallY, oThrower);
-                        if (oPlayer == null || oPlayer.m_iStateNext == 26)
+                        if (oPlayer == null)
                         {
                             break;
                         }
