@@ -2008,13 +2008,13 @@ public final class cPitch
 
     // ================================================================ tutorial
     // lessons 1..10 (s_iTutorialState): what each asks, and why a try fails
-    private static final String[] sf_a_sTutorialLesson = {"", "1: move in 5 directions", "2: press a direction twice: sprint",
-            "3: tap 5: pass to white arrow", "4: * or #: through pass", "5: hold 5: long pass", "6: hold 0: shoot, score",
+    private static final String[] sf_a_sTutorialLesson = {"", "1: move in 5 directions", "2: arrow twice: sprint",
+            "3: tap 5: short pass", "4: * or #: through pass", "5: hold 5: long pass", "6: hold 0: shoot, score",
             "7: win the ball back", "8: press 0 by him: tackle", "9: press #: switch player", "10: hold 5 by him: intercept"};
     private static final String[] sf_a_sTutorialLessonOneTouch = {"", "", "", "", "4: tap 5 twice: through pass", "",
             "6: hold 5: shoot, score", "", "8: tap 5 twice by him: tackle", "", ""};
-    private static final String[] sf_a_sTutorialFail = {"", "", "", "the pass went astray", "the pass went astray",
-            "the pass went astray", "no goal", "win it yourself", "tackle him", "switch with #", "intercept him"};
+    private static final String[] sf_a_sTutorialFail = {"", "", "", "pass lost", "pass lost", "pass lost", "no goal",
+            "win it yourself", "tackle him", "switch with #", "intercept him"};
     private static boolean s_bTutorialSetUp;
     private static boolean s_bTutorialControlsOneTouch;
     private static cPlayer s_oTutorialKicker;
