@@ -2011,8 +2011,8 @@ public final class cPitch
     private static final String[] sf_a_sTutorialLesson = {"", "1: move in 5 directions", "2: arrow twice: sprint",
             "3: tap 5: short pass", "4: * or #: through pass", "5: hold 5: long pass", "6: hold 0: shoot, score",
             "7: win the ball back", "8: press 0 by him: tackle", "9: press #: switch player", "10: hold 5 by him: intercept"};
-    private static final String[] sf_a_sTutorialLessonOneTouch = {"", "", "", "", "4: tap 5 twice: through pass", "",
-            "6: hold 5: shoot, score", "", "8: tap 5 twice by him: tackle", "", ""};
+    private static final String[] sf_a_sTutorialLessonOneTouch = {"", "", "", "", "", "", "6: hold 5: shoot, score", "",
+            "8: 5 twice from 3 m: tackle", "", ""};
     private static final String[] sf_a_sTutorialFail = {"", "", "", "pass lost", "pass lost", "pass lost", "no goal",
             "win it yourself", "tackle him", "switch with #", "intercept him"};
     private static boolean s_bTutorialSetUp;
@@ -2145,8 +2145,8 @@ public final class cPitch
             sRefereeStateMachineChangeState(17);
             return;
         }
-        // switching by hand only exists in the classic controls
-        s_bControlsOneTouch = s_bTutorialControlsOneTouch && iLesson != 9;
+        // switching by hand only exists in the classic controls, and there a through pass has a key of its own
+        s_bControlsOneTouch = s_bTutorialControlsOneTouch && iLesson != 4 && iLesson != 9;
 
         // lessons 1 to 6 train the user's team against the keeper alone; from 7 the opponents are back
         for (int i = 0; i < 22; i++)
