@@ -37,15 +37,6 @@ public final class cBall
     public static final void sBallPhysicsInit()
     {
         int fFriction = cPitch.s_fPhysicsFrictionGround;
-        if (fFriction <= 0)
-        {
-            // no friction: every ground pass counts as too far
-            cPlayer.s_fPhysicsDistMaxPassOnGroundWithoutBounce = 0;
-            cPlayer.s_fPhysicsDistMaxPassOnGroundWithBounces = 0;
-            cPlayer.s_fPhysicsComputePassOnTheGround1 = 0;
-            cPlayer.s_fPhysicsComputePassOnTheGround2 = 0;
-            return;
-        }
         int[] a_fState = sf_a_fBallStatePredict;
         for (int i = 0; i < 8; i++)
         {
