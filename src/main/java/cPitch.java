@@ -1789,14 +1789,34 @@ public final class cPitch
         s_iScreenCenterX = iWidth >> 1;
         s_iScreenCenterY = iHeight >> 1;
 
-        // camera: towards the ball's ground point, kept over the pitch
+        // camera: towards the ball's ground point, kept over the pitch; in the walk-in, towards the players on it,
+        // from their entrance beyond the far touchline
         int iCameraX = s_iCameraX;
         int iCameraY = s_iCameraY;
         s_iCameraX = 0;
         s_iCameraY = 0;
-        sDisplayConvertPitchToScreen(cBall.s_fBallX, cBall.s_fBallY, 0, s_bGameTeamSwapped);
+        int fTargetX = 0;
+        int fTargetY = 0;
+        int iVisible = 0;
+        for (int i = 0; i < 22 && s_iRefereeStateCurrent == 1; i++)
+        {
+            if (s_a_oPlayer[i].m_bVisibility)
+            {
+                fTargetX += s_a_oPlayer[i].m_fX;
+                fTargetY += s_a_oPlayer[i].m_fY;
+                iVisible++;
+            }
+        }
+        if (iVisible == 0)
+        {
+            sDisplayConvertPitchToScreen(cBall.s_fBallX, cBall.s_fBallY, 0, s_bGameTeamSwapped);
+        }
+        else
+        {
+            sDisplayConvertPitchToScreen(fTargetX / iVisible, fTargetY / iVisible, 0, s_bGameTeamSwapped);
+        }
         int iTargetX = cMath.sMax(-800, cMath.sMin(800, s_iScreenConvertedX - s_iScreenCenterX));
-        int iTargetY = cMath.sMax(-200, cMath.sMin(300, s_iScreenConvertedY - s_iScreenCenterY));
+        int iTargetY = cMath.sMax(iVisible == 0 ? -200 : -400, cMath.sMin(300, s_iScreenConvertedY - s_iScreenCenterY));
         s_iCameraX = iCameraX + (iTargetX - iCameraX) / 3;
         s_iCameraY = iCameraY + (iTargetY - iCameraY) / 3;
 

@@ -67,6 +67,32 @@ public class cDisplayTest
     }
 
     @Test
+    public void walkInIsOnScreen() throws Exception
+    {
+        cEmulator.sStart();
+        cGame.sMatchStart(0, 0);
+        int iTicks = 0;
+        int iShown = 0;
+        while (cPitch.s_iRefereeStateCurrent == 1)
+        {
+            cEmulator.sTicks(1);
+            iTicks++;
+            for (int i = 0; i < 22; i++)
+            {
+                cPlayer oPlayer = cPitch.s_a_oPlayer[i];
+                cPitch.sDisplayConvertPitchToScreen(oPlayer.m_fX, oPlayer.m_fY, 0, cPitch.s_bGameTeamSwapped);
+                if (oPlayer.m_bVisibility && cPitch.s_iScreenConvertedX >= 0 && cPitch.s_iScreenConvertedX < cGame.s_oGame.getWidth()
+                        && cPitch.s_iScreenConvertedY >= 0 && cPitch.s_iScreenConvertedY < cGame.s_oGame.getHeight())
+                {
+                    iShown++;
+                    break;
+                }
+            }
+        }
+        assertTrue(iShown > iTicks * 9 / 10);
+    }
+
+    @Test
     public void cameraFollowsTheBall()
     {
         cBall.sBallPlace(7000, -4000, 36, true);
