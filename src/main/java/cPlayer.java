@@ -8833,6 +8833,7 @@ public static final void sSteeringKeepFormationScale(int iTeam, int iGoal0X, int
                     }
                 }
                 else if (bPhysics && cMath.sNormFast(cBall.s_fBallVx, cBall.s_fBallVy) < 39
+                                && (cGame.s_i16GameModeCurrent != 16 || m_iTeamNumber != cGame.s_iGameTeamAdversaryNumber)
                                 && m_oSprite.mAnimSet(31, 1))
                 {
                     /* jump for a slow ball */

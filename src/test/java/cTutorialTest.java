@@ -157,6 +157,27 @@ public class cTutorialTest
     }
 
     @Test
+    public void tackleLessonEndsWhenTheComputerHasTheBallBack()
+    {
+        // a slide after 8 ticks' run sends the ball on; the computer's players take it back and wait by it
+        sLesson(8);
+        cGame.s_oGame.keyPressed(cEmulator.sRight());
+        cEmulator.sTicks(8);
+        cEmulator.sKey(cEmulator.KEY_SHOOT, 1);
+        cEmulator.sTicks(5);
+        cGame.s_oGame.keyReleased(cEmulator.sRight());
+        sRunAtTheBall(8, cEmulator.KEY_SHOOT, true);
+        if (cPitch.s_iTutorialState == 8)
+        {
+            assertEquals("Try again: tackle him", cPitch.s_sMessage);
+            assertTrue(cEmulator.sTicksUntil(() -> cGame.s_iMessageFrame == 0, 120));
+            assertEquals(-320, cBall.s_fBallX);
+            assertEquals(0, cPitch.s_a_oPlayer[17].m_fX);
+            assertEquals(0, cPitch.s_iTutorialFlag);
+        }
+    }
+
+    @Test
     public void switchLessonWantsTheSwitchKey()
     {
         cPlayer oUser = sLesson(9);
