@@ -33,7 +33,7 @@ public final class cMath
 
 	public static final void sRandInitialize( int i32Count )
 	{
-		s_a_lRandomSeed = new long[2];
+		s_a_lRandomSeed = new long[ cMath.sMax( 2, i32Count ) ];
 		long lTimestamp = System.currentTimeMillis();
 		while( i32Count-- > 0 )
 			s_a_lRandomSeed[ i32Count ] = lTimestamp++;
@@ -238,11 +238,11 @@ public final class cMath
 		}
 		while( i32Bit >= 0 )
 		{
-			lTmp = ( lSqrtValue | ( 1 << i32Bit ) ) << i32Bit;
+			lTmp = ( lSqrtValue | ( 1L << i32Bit ) ) << i32Bit;
 			if( lValue >= lTmp )
 			{
 				lValue -= lTmp;
-				lSqrtValue |= ( 2 << i32Bit );
+				lSqrtValue |= ( 2L << i32Bit );
 			}
 			--i32Bit;
 		}
@@ -349,11 +349,11 @@ public final class cMath
 
 	public static final boolean sSegmentCloseToPointCheck( int i32AX, int i32AY, int i32BX, int i32BY, int i32CX, int i32CY, final int i32Touch )
 	{
-		final int i32Right = 13440;
+		final int i32Right = i32AX;
 		// distance == 0 [start and end coincide]
 		if( i32CX - i32BX == 0 && i32BY - i32CY == 0 )
 		{
-			if( cMath.sNormFast( i32Right - i32BX, i32AY - i32BY ) >= 62 )
+			if( cMath.sNormFast( i32Right - i32BX, i32AY - i32BY ) >= i32Touch )
 				return false;
 		}
 		// projection point on segment
@@ -362,7 +362,7 @@ public final class cMath
 		{
 			int numA;
 			numA = ( i32CX - i32BX ) * ( i32AY - i32BY ) + ( i32BY - i32CY ) * ( i32Right - i32BX );
-			if( cMath.sAbs( numA ) >= 62 * cMath.sNormFast( i32CX - i32BX, i32BY - i32CY ) )
+			if( cMath.sAbs( numA ) >= i32Touch * cMath.sNormFast( i32CX - i32BX, i32BY - i32CY ) )
 				return false;
 		}
 		else

@@ -136,6 +136,9 @@ public class cBallTest
         run(60);
         assertEquals(0, cBall.s_iBallStatusFlag);
         assertTrue(cBall.s_fBallX < 13440);
+        // the post and the touch distance are the caller's
+        assertTrue(cMath.sSegmentCloseToPointCheck(0, 0, -100, 50, 100, 50, 62));
+        assertFalse(cMath.sSegmentCloseToPointCheck(0, 0, -100, 50, 100, 50, 40));
     }
 
     @Test

@@ -24,6 +24,9 @@ public class cGameTest
         cEmulator.sTicks(1);
         assertEquals(0, cGame.s_iGameStateCurrent);
         assertNull(cPitch.s_a_oPlayer);
+        // one seed per requested stream
+        cMath.sRandInitialize(3);
+        assertTrue(cMath.sRand(2, 10) < 10);
     }
 
     @Test
