@@ -588,7 +588,11 @@ public final class cPitch
         sRefereeStateMachineChangeState(iState);
         int iTeam = s_iRefereeRestartTeam;
         int iOther = 1 - iTeam;
-        s_oPlayerLastKickedBall = null;
+        if (iState != 11)
+        {
+            // after a goal the scorer stays known for the celebration
+            s_oPlayerLastKickedBall = null;
+        }
         s_iRefereeOffsideMask = 0;
         s_bPlayerChangeManual = false;
         cPlayer.sCapabilitiesInputResetKick();

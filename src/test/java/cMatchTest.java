@@ -179,9 +179,10 @@ public class cMatchTest
     {
         sPlay();
         cPitch.s_a_oPlayer[11].m_fY = 6400;
-        sKick(10, 11000, 0, 400, 0, 20);
+        cPlayer oScorer = sKick(9, 11000, 0, 400, 0, 20);
         assertTrue(cEmulator.sTicksUntil(() -> cPitch.s_iRefereeStateCurrent == 11, 40));
         cEmulator.sTicks(1);
+        assertSame(oScorer, cPlayer.s_oCelebrationFocusPlayer);
         assertEquals(1, cPitch.sf_a_iGameScore[0]);
         assertEquals(0, cPitch.sf_a_iGameScore[1]);
         assertEquals("GOAL!", cPitch.s_sMessage);
