@@ -685,7 +685,8 @@ public final class cResourceWriter
                     else
                     {
                         a2_iPose = sView(sPose(a_sSteps[iStep]), iSequence);
-                        if (iLayers == 9 && a2_iPose[8] == null && a_sSteps[iStep].indexOf("-G") < 0)
+                        if (iLayers == 9 && a2_iPose[8] == null
+                                && (a_sSteps[iStep] + " " + sPoseFind(a_sSteps[iStep].split(" ")[0])).indexOf("-G") < 0)
                         {
                             a2_iPose[8] = sRect(-1, -14, 2, 2);
                         }
