@@ -46,8 +46,7 @@ public final class cMath
 
 	public static final int sRand( int i32Index, int i32Mod )
 	{
-		int i32Rnd = (int)( ( s_a_lRandomSeed[i32Index] = ( 0x5DEECE66DL * s_a_lRandomSeed[i32Index] + 0xBL ) & 0xFFFFFFFFFFFFL ) >>> 17 ) % i32Mod;
-		return i32Rnd;
+		return (int)( ( s_a_lRandomSeed[i32Index] = ( 0x5DEECE66DL * s_a_lRandomSeed[i32Index] + 0xBL ) & 0xFFFFFFFFFFFFL ) >>> 17 ) % i32Mod;
 	}
 
 	public static final int sSin( int i32Angle )
@@ -121,8 +120,7 @@ public final class cMath
 			i32Num = i32Y - i32X;
 			i32Den = i32Y + i32X;
 		}
-		int i32Angle = ( i32Den == 0 ) ? i32Prog : i32Prog + ( ( i32Num << 5 ) / i32Den ) & 255;
-		return i32Angle;
+		return ( i32Den == 0 ) ? i32Prog : i32Prog + ( ( i32Num << 5 ) / i32Den ) & 255;
 	}
 
 	// bit-by-bit integer square root; i32Root holds twice the partial root
@@ -289,15 +287,15 @@ public final class cMath
 			i32Y = -i32Y;
 		if( i32Z < 0 )
 			i32Z = -i32Z;
-		int i32Min = 0;
+		int i32NormXY = 0;
 		if( i32X > i32Y )
-			i32Min = ( 123 * i32X + 51 * i32Y ) >> 7;
+			i32NormXY = ( 123 * i32X + 51 * i32Y ) >> 7;
 		else
-			i32Min = ( 123 * i32Y + 51 * i32X ) >> 7;
-		if( i32Z > i32Min )
-			return( 123 * i32Z + 51 * i32Min ) >> 7;
+			i32NormXY = ( 123 * i32Y + 51 * i32X ) >> 7;
+		if( i32Z > i32NormXY )
+			return( 123 * i32Z + 51 * i32NormXY ) >> 7;
 		else
-			return( 123 * i32Min + 51 * i32Z ) >> 7;
+			return( 123 * i32NormXY + 51 * i32Z ) >> 7;
 	}
 
 	public static final boolean sSegmentSegmentIntersectionCheck( int i32AX, int i32AY, int i32BX, int i32BY, int i32CX,
@@ -349,19 +347,18 @@ public final class cMath
 
 	public static final boolean sSegmentCloseToPointCheck( int i32AX, int i32AY, int i32BX, int i32BY, int i32CX, int i32CY, final int i32Touch )
 	{
-		final int i32Right = i32AX;
 		// distance == 0 [start and end coincide]
 		if( i32CX - i32BX == 0 && i32BY - i32CY == 0 )
 		{
-			if( cMath.sNormFast( i32Right - i32BX, i32AY - i32BY ) >= i32Touch )
+			if( cMath.sNormFast( i32AX - i32BX, i32AY - i32BY ) >= i32Touch )
 				return false;
 		}
 		// projection point on segment
-		else if( ( i32CX - i32BX ) * ( i32Right - i32BX ) >= ( i32BY - i32CY ) * ( i32AY - i32BY )
-				&& ( i32CX - i32BX ) * ( i32Right - i32CX ) <= ( i32BY - i32CY ) * ( i32AY - i32CY ) )
+		else if( ( i32CX - i32BX ) * ( i32AX - i32BX ) >= ( i32BY - i32CY ) * ( i32AY - i32BY )
+				&& ( i32CX - i32BX ) * ( i32AX - i32CX ) <= ( i32BY - i32CY ) * ( i32AY - i32CY ) )
 		{
 			int numA;
-			numA = ( i32CX - i32BX ) * ( i32AY - i32BY ) + ( i32BY - i32CY ) * ( i32Right - i32BX );
+			numA = ( i32CX - i32BX ) * ( i32AY - i32BY ) + ( i32BY - i32CY ) * ( i32AX - i32BX );
 			if( cMath.sAbs( numA ) >= i32Touch * cMath.sNormFast( i32CX - i32BX, i32BY - i32CY ) )
 				return false;
 		}
@@ -398,20 +395,20 @@ public final class cMath
 		int i32Num;
 		int i32BA_x;
 		int i32BA_y;
-		int i32BC_x;
-		int i32BC_y;
+		int i32DC_x;
+		int i32DC_y;
 		int[] a_i32Points = new int[2];
 		i32BA_x = ( ( i32BX - i32AX ) );
 		i32BA_y = ( ( i32BY - i32AY ) );
-		i32BC_x = ( ( i32DX - i32CX ) );
-		i32BC_y = ( ( i32DY - i32CY ) );
-		i32CorX = ( ( i32BC_x * i32BA_y ) >> 8 );
-		i32CorY = ( ( i32BC_y * i32BA_x ) >> 8 );
+		i32DC_x = ( ( i32DX - i32CX ) );
+		i32DC_y = ( ( i32DY - i32CY ) );
+		i32CorX = ( ( i32DC_x * i32BA_y ) >> 8 );
+		i32CorY = ( ( i32DC_y * i32BA_x ) >> 8 );
 		i32CDDet = i32CorX - i32CorY;
 		if( i32CDDet != 0 )
 		{
-			i32Uad = ( ( i32BA_x * i32BC_x ) >> 8 ) * ( i32CY - i32AY );
-			i32Vad = ( ( i32BA_y * i32BC_y ) >> 8 ) * ( i32CX - i32AX );
+			i32Uad = ( ( i32BA_x * i32DC_x ) >> 8 ) * ( i32CY - i32AY );
+			i32Vad = ( ( i32BA_y * i32DC_y ) >> 8 ) * ( i32CX - i32AX );
 			i32Num = i32CorX * i32AX - i32CorY * i32CX + i32Uad;
 			a_i32Points[0] = ( i32Num / i32CDDet );
 			i32Num = i32CorX * i32CY - i32CorY * i32AY + i32Vad;
