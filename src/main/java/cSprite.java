@@ -39,9 +39,9 @@ public final class cSprite
 		return true;
 	}
 
-	public final void mAnimSetTimer( int awDelay, boolean bForce )
+	public final void mAnimSetTimer( int i32Delay, boolean bForce )
 	{
-		m_iDelayLimit = awDelay;
+		m_iDelayLimit = i32Delay;
 		if( m_iDelayCurrent > m_iDelayLimit || bForce )
 			m_iDelayCurrent = 0;
 	}
@@ -62,15 +62,15 @@ public final class cSprite
 	// letting animation started from offsets configured by ID
 	public final void mModuleSetSequence( int i32Sequence )
 	{
-		int i32 = 0;
+		int i32Offset = 0;
 		if( m_a_i16AnimOffsets != null )
 		{
-			i32 = ( m_a_i16AnimOffsets[m_iAnim] & 0XFFFF )
+			i32Offset = ( m_a_i16AnimOffsets[m_iAnim] & 0XFFFF )
 					+ ( i32Sequence ) * ( ( m_a_i16AnimOffsets[m_iAnim + 1] & 0XFFFF ) * ( m_iTotalLayer << 2 ) );
 		}
-		if( m_iSequence != i32 )
+		if( m_iSequence != i32Offset )
 		{
-			m_iSequence = i32;
+			m_iSequence = i32Offset;
 			m_iOffsetAnimStep = m_iSequence + m_iAnimStep * ( 4 * m_iTotalLayer );
 		}
 	}
@@ -112,17 +112,17 @@ public final class cSprite
 
 	private int mLayerGetLayerOffsetClamped( int i32Layer )
 	{
-		int i32 = m_iSequence + i32Layer * ( 4 * m_iTotalLayer );
+		int i32Offset = m_iSequence + i32Layer * ( 4 * m_iTotalLayer );
 
-		if( i32 < 0 )
+		if( i32Offset < 0 )
 			return 0;
 		else
-			return i32;
+			return i32Offset;
 	}
 
 	private final int mLayerGetModuleOffset( int i32Offset )
 	{
-		return( ( ( ( ( ( (int)m_a_i8AnimFrames[i32Offset] & 0x1F ) << 8 ) | ( (int)m_a_i8AnimFrames[i32Offset + 1] & 0xFF ) ) ) << 2 ) );
+		return( ( ( ( ( ( m_a_i8AnimFrames[i32Offset] & 0x1F ) << 8 ) | ( m_a_i8AnimFrames[i32Offset + 1] & 0xFF ) ) ) << 2 ) );
 	}
 
 	public final int mLayerGetAnchorX( int i32Layer )
@@ -132,7 +132,7 @@ public final class cSprite
 		if( ( m_iTransform & 2 ) != 0 )
 		{
 			final int i32Offset = mLayerGetModuleOffset( i32LayerOffs );
-			i32Value = 1 - ( ( ( mLayerGetTransformation( i32LayerOffs, true ) & 4 ) != 0 ) ? (int)( m_a2_i8LayerModules[i32Layer][i32Offset + 3] & 0xFF )
+			i32Value = 1 - ( ( ( mLayerGetTransformation( i32LayerOffs, true ) & 4 ) != 0 ) ? m_a2_i8LayerModules[i32Layer][i32Offset + 3] & 0xFF
 					: m_a2_i8LayerModules[i32Layer][i32Offset + 2] & 0xFF ) - i32Value;
 		}
 		return i32Value;
@@ -141,11 +141,11 @@ public final class cSprite
 	public final int mLayerGetAnchorY( int i32Layer )
 	{
 		int i32LayerOffs = mLayerGetLayerOffset( i32Layer );
-		int i32Value = (int)m_a_i8AnimFrames[i32LayerOffs + 3];
+		int i32Value = m_a_i8AnimFrames[i32LayerOffs + 3];
 		if( ( m_iTransform & 1 ) != 0 )
 		{
 			int i32Offset = mLayerGetModuleOffset( i32LayerOffs );
-			i32Value = 1 - ( ( ( mLayerGetTransformation( i32LayerOffs, true ) & 4 ) != 0 ) ? (int)( m_a2_i8LayerModules[i32Layer][i32Offset + 2] & 0xFF )
+			i32Value = 1 - ( ( ( mLayerGetTransformation( i32LayerOffs, true ) & 4 ) != 0 ) ? m_a2_i8LayerModules[i32Layer][i32Offset + 2] & 0xFF
 					: m_a2_i8LayerModules[i32Layer][i32Offset + 3] & 0xFF ) - i32Value;
 		}
 		return i32Value;
@@ -155,31 +155,31 @@ public final class cSprite
 	{
 		final int i32LayerOffs = mLayerGetLayerOffset( i32Layer );
 		int i32Offset = mLayerGetModuleOffset( i32LayerOffs );
-		return (short)( ( ( mLayerGetTransformation( i32LayerOffs, true ) & 4 ) != 0 ) ? (int)( m_a2_i8LayerModules[i32Layer][i32Offset + 3] & 0xFF )
-				: (int)m_a2_i8LayerModules[i32Layer][i32Offset + 2] & 0xFF );
+		return (short)( ( ( mLayerGetTransformation( i32LayerOffs, true ) & 4 ) != 0 ) ? m_a2_i8LayerModules[i32Layer][i32Offset + 3] & 0xFF
+				: m_a2_i8LayerModules[i32Layer][i32Offset + 2] & 0xFF );
 	}
 
 	public final short mLayerGetWidth( int i32Anim, int i32Layer )
 	{
 		final int i32LayerOffs = mLayerGetLayerOffsetClamped( i32Layer );
 		int i32Offset = mLayerGetModuleOffset( i32LayerOffs );
-		return (short)( ( ( mLayerGetTransformation( i32LayerOffs, true ) & 4 ) != 0 ) ? (int)( m_a2_i8LayerModules[0][i32Offset + 3] & 0xFF )
-				: (int)m_a2_i8LayerModules[0][i32Offset + 2] & 0xFF );
+		return (short)( ( ( mLayerGetTransformation( i32LayerOffs, true ) & 4 ) != 0 ) ? m_a2_i8LayerModules[0][i32Offset + 3] & 0xFF
+				: m_a2_i8LayerModules[0][i32Offset + 2] & 0xFF );
 	}
 
 	public final short mLayerGetHeight( int i32Layer )
 	{
 		int i32LayerOffs = mLayerGetLayerOffset( i32Layer );
 		int i32Offset = mLayerGetModuleOffset( i32LayerOffs );
-		return (short)( ( ( mLayerGetTransformation( i32LayerOffs, true ) & 4 ) != 0 ) ? (int)( m_a2_i8LayerModules[i32Layer][i32Offset + 2] & 0xFF )
-				: (int)m_a2_i8LayerModules[i32Layer][i32Offset + 3] & 0xFF );
+		return (short)( ( ( mLayerGetTransformation( i32LayerOffs, true ) & 4 ) != 0 ) ? m_a2_i8LayerModules[i32Layer][i32Offset + 2] & 0xFF
+				: m_a2_i8LayerModules[i32Layer][i32Offset + 3] & 0xFF );
 	}
 
 	public final short mLayerGetHeight( int i32Anim, int i32Layer )
 	{
 		int i32LayerOffs = mLayerGetLayerOffsetClamped( 0 );
 		int i32Offset = mLayerGetModuleOffset( i32LayerOffs );
-		return (short)( ( ( mLayerGetTransformation( i32LayerOffs, true ) & 4 ) != 0 ) ? (int)( m_a2_i8LayerModules[0][i32Offset + 2] & 0xFF )
+		return (short)( ( ( mLayerGetTransformation( i32LayerOffs, true ) & 4 ) != 0 ) ? m_a2_i8LayerModules[0][i32Offset + 2] & 0xFF
 				: m_a2_i8LayerModules[0][i32Offset + 3] & 0xFF );
 	}
 
@@ -203,16 +203,16 @@ public final class cSprite
 	{
 		int i32LayerOffs = mLayerGetLayerOffset( i32Layer );
 		int i32Offset = mLayerGetModuleOffset( i32LayerOffs );
-		int i32ModHeight = (int)m_a2_i8LayerModules[i32Layer][i32Offset + 2] & 0xFF;
-		if( i32ModHeight == 0 )
+		int i32ModWidth = m_a2_i8LayerModules[i32Layer][i32Offset + 2] & 0xFF;
+		if( i32ModWidth == 0 )
 			return;
-		int i32ModWidth = (int)m_a2_i8LayerModules[i32Layer][i32Offset + 0] & 0xFF;
-		int i32ModTopLeftY = (int)m_a2_i8LayerModules[i32Layer][i32Offset + 1] & 0xFF;
-		int i32ModBottomRightY = (int)m_a2_i8LayerModules[i32Layer][i32Offset + 3] & 0xFF;
+		int i32ModX = m_a2_i8LayerModules[i32Layer][i32Offset + 0] & 0xFF;
+		int i32ModY = m_a2_i8LayerModules[i32Layer][i32Offset + 1] & 0xFF;
+		int i32ModHeight = m_a2_i8LayerModules[i32Layer][i32Offset + 3] & 0xFF;
 		i32XPosDisplay += mLayerGetAnchorX( i32Layer );
 		i32YPosDisplay += mLayerGetAnchorY( i32Layer );
 
-		cGame.s_oGraphics.drawRegion( m_a_oLayerImage[i32Layer], i32ModWidth, i32ModTopLeftY, i32ModHeight,
-				i32ModBottomRightY, mLayerGetTransformation( i32LayerOffs, bOneShot ), i32XPosDisplay, i32YPosDisplay, 20 );
+		cGame.s_oGraphics.drawRegion( m_a_oLayerImage[i32Layer], i32ModX, i32ModY, i32ModWidth,
+				i32ModHeight, mLayerGetTransformation( i32LayerOffs, bOneShot ), i32XPosDisplay, i32YPosDisplay, 20 );
 	}
 }
