@@ -995,7 +995,7 @@ public final class cPlayer
                     break;
                 }
 
-                if( !this.mCapabilitiesRequestPassTwo$134632() )
+                if( !this.mCapabilitiesRequestPassOneTwoReturn() )
                 {
                     if( cPitch.s_a2_iCoachTeamBrain[1 - this.m_iTeamNumber][5] == 1 && cBall.s_fBallZ < 405 )
                     {
@@ -1123,11 +1123,11 @@ public final class cPlayer
                     this.mCapabilitiesInputHandleKick( 68 );
                     if( sf_a_iKickInfo[1] == 4 )
                     {
-                        this.mStateMachineStateChange$255f295( 0 );
+                        this.mStateMachineStateChangePlaceKick( 0 );
                     }
                     else if( sf_a_iKickInfo[1] == 64 )
                     {
-                        this.mStateMachineStateChange$255f295( 3 );
+                        this.mStateMachineStateChangePlaceKick( 3 );
                     }
                 }
                 break;
@@ -1156,11 +1156,11 @@ public final class cPlayer
                     }
                     if( this.m_iTeamNumber == 0 )
                     {
-                        this.mCapabilitiesRequestKick$3b4dfe47( 53, 130 );
+                        this.mCapabilitiesRequestKickVelocity( 53, 130 );
                     }
                     else
                     {
-                        this.mCapabilitiesRequestKick$3b4dfe47( -53, -130 );
+                        this.mCapabilitiesRequestKickVelocity( -53, -130 );
                     }
                 }
                 break;
@@ -1251,7 +1251,7 @@ public final class cPlayer
                     if( sf_a_iKickInfo[1] == 512 )
                     {
                         s_bGoalKeeperPenaltyCatch = true;
-                        this.mStateMachineStateChange$255f295( 5 );
+                        this.mStateMachineStateChangePlaceKick( 5 );
                     }
                 }
                 break;
@@ -1334,15 +1334,15 @@ public final class cPlayer
                     this.mCapabilitiesInputHandleKick( 580 );
                     if( sf_a_iKickInfo[1] == 4 )
                     {
-                        this.mStateMachineStateChange$255f295( 8 );
+                        this.mStateMachineStateChangePlaceKick( 8 );
                     }
                     else if( sf_a_iKickInfo[1] == 64 )
                     {
-                        this.mStateMachineStateChange$255f295( 9 );
+                        this.mStateMachineStateChangePlaceKick( 9 );
                     }
                     else if( sf_a_iKickInfo[1] == 512 )
                     {
-                        this.mStateMachineStateChange$255f295( 7 );
+                        this.mStateMachineStateChangePlaceKick( 7 );
                     }
                 }
                 break;
@@ -1378,11 +1378,11 @@ public final class cPlayer
                     this.mCapabilitiesInputHandleKick( 516 );
                     if( sf_a_iKickInfo[1] == 4 )
                     {
-                        this.mStateMachineStateChange$255f295( 0 );
+                        this.mStateMachineStateChangePlaceKick( 0 );
                     }
                     else if( sf_a_iKickInfo[1] == 512 )
                     {
-                        this.mStateMachineStateChange$255f295( 1 );
+                        this.mStateMachineStateChangePlaceKick( 1 );
                     }
                 }
                 break;
@@ -1732,7 +1732,7 @@ public final class cPlayer
                 }
                 else if( cPitch.s_iRefereeStateAllPurposeStep >= 3 && s_iSteeringErrorStayAwayFromBall == 0 )
                 {
-                    mStateMachineStateChange$255f295( 4 );
+                    mStateMachineStateChangePlaceKick( 4 );
                 }
                 break;
 
@@ -1758,11 +1758,11 @@ public final class cPlayer
                 {
                     if( this.m_iTeamNumber == 0 )
                     {
-                        mCapabilitiesRequestKick$3b4dfe47( 53, 130 );
+                        mCapabilitiesRequestKickVelocity( 53, 130 );
                     }
                     else
                     {
-                        mCapabilitiesRequestKick$3b4dfe47( -53, -130 );
+                        mCapabilitiesRequestKickVelocity( -53, -130 );
                     }
                 }
                 break;
@@ -1818,7 +1818,7 @@ public final class cPlayer
                 else
                 {
 					s_bGoalKeeperPenaltyCatch = true;
-                	mStateMachineStateChange$255f295( 6 );
+                	mStateMachineStateChangePlaceKick( 6 );
                 }
                 break;
 
@@ -3556,7 +3556,7 @@ public final class cPlayer
         return best_p;
     }
 
-    private final boolean mCapabilitiesRequestKick$3b4dfe47 (final int Vx, final int Vy)
+    private final boolean mCapabilitiesRequestKickVelocity (final int Vx, final int Vy)
     {
         if (false == this.mCapabilitiesKickCheckPossible ())
         {
@@ -4213,7 +4213,7 @@ public final class cPlayer
 		return true;
 		}
 
-	private final boolean mCapabilitiesRequestPassTwo$134632()
+	private final boolean mCapabilitiesRequestPassOneTwoReturn()
 		{
 		if(s_oKickRequestReceiver==null ||
 			s_oKickRequestReceiver.m_iTeamNumber!=m_iTeamNumber ||
@@ -5952,7 +5952,7 @@ public final class cPlayer
             mStateMachineStateChange(2, true);
             return;
         }
-        if(mCapabilitiesRequestPassTwo$134632())
+        if(mCapabilitiesRequestPassOneTwoReturn())
             return;
         if(mCapabilitiesRequestControl(13))
             return;
@@ -6369,7 +6369,7 @@ public final class cPlayer
 			m_iStateAllPurposeTimer--;
 		} else {
 			if (cPitch.s_iRefereeStateAllPurposeStep >= 3) {
-				mStateMachineStateChange$255f295(10);
+				mStateMachineStateChangePlaceKick(10);
 			}
 		}
 	}
@@ -6512,7 +6512,7 @@ public final class cPlayer
             return;
         }
         if (s_iSteeringErrorStayBehindLine == 0) {
-            mStateMachineStateChange$255f295(2);
+            mStateMachineStateChangePlaceKick(2);
         }
     }
 
@@ -6699,7 +6699,7 @@ public final class cPlayer
     /**
      * Switches to the place kick state with the given kick type.
      */
-    private final void mStateMachineStateChange$255f295(int placeKickType) {
+    private final void mStateMachineStateChangePlaceKick(int placeKickType) {
         m_iStateNext = 19;
         s_iPlaceKickTypeCurrent = placeKickType;
     }
