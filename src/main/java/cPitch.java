@@ -351,7 +351,7 @@ public final class cPitch
                     s_bGameTeamSwapped = !s_bGameTeamSwapped;
                     cPlayer.sSteeringKeepFormationsMirror();
                     sKeyFlagsSet();
-                    cPlayer.sCapabililitesStaminaHalfTimeUpdate(16);
+                    cPlayer.sCapabilitiesStaminaHalfTimeUpdate(16);
                     s_iRefereeKickOffTeam = 1;
                     sRefereeRestart(4);
                 }

@@ -214,7 +214,7 @@ public final class cPlayer
             }
         }
         
-        mCapabilitesFlagsUpdate();
+        mCapabilitiesFlagsUpdate();
         
         // Human player states are the ones below 12
         if( m_iStateCurrent < 12 )
@@ -498,7 +498,7 @@ public final class cPlayer
                         this.m_fY = -960;
                         this.m_iBodyAngle = 64;
                     }
-                    this.mCapabilitesFlagsUpdate();
+                    this.mCapabilitiesFlagsUpdate();
 
                     //Clear velocities
                     this.m_fVx = 0;
@@ -535,7 +535,7 @@ public final class cPlayer
 							}
                         }
 
-                        this.mCapabilitesFlagsUpdate();
+                        this.mCapabilitiesFlagsUpdate();
                         this.m_iBodyAngle = cMath.sAngleFast( this.m_fBallDx, this.m_fBallDy );
                     }
                     break;
@@ -2111,7 +2111,7 @@ public final class cPlayer
 	}
 
 	// ---------------------------------------------------------------------------------------------------------------------
-	private final void mCapabilitesFlagsUpdate()
+	private final void mCapabilitiesFlagsUpdate()
 	{
 		int iLook;
 
@@ -3410,7 +3410,7 @@ public final class cPlayer
                         this.m_fX         += (newDx * d_scaler) >> 8;
                         this.m_fY         += (newDy * d_scaler) >> 8;
 
-                        this.mCapabilitesFlagsUpdate();
+                        this.mCapabilitiesFlagsUpdate();
                     }
                 }
             }
@@ -3425,7 +3425,7 @@ public final class cPlayer
         return true;
     }
 
-    public final cPlayer mCapabilitiesKickFindPartner (final int power, final int max_forrce, final boolean by_ground, final boolean defensive)
+    public final cPlayer mCapabilitiesKickFindPartner (final int power, final int max_force, final boolean by_ground, final boolean defensive)
     {
         byte []     teamSortCoach;
         
@@ -3488,7 +3488,7 @@ public final class cPlayer
                     {
                         int     force_check_ret;
 
-                        force_check_ret = mCapabilitiesKickForceCompute (p.m_fAheadX, p.m_fAheadY, 0, power, max_forrce, defensive);
+                        force_check_ret = mCapabilitiesKickForceCompute (p.m_fAheadX, p.m_fAheadY, 0, power, max_force, defensive);
 
                         if (force_check_ret == 0)
                         {
@@ -3531,12 +3531,12 @@ public final class cPlayer
                                 best_p                  = p;
                                 best_d                  = s_fKickComputedDist;
                                 
-                                ratio                   = (max_forrce << 8) / s_fKickComputedV;
+                                ratio                   = (max_force << 8) / s_fKickComputedV;
                                 
                                 best_fKickComputedVx    = ((s_fKickComputedVx * ratio) >> 8);
                                 best_fKickComputedVy    = ((s_fKickComputedVy * ratio) >> 8);
                                 best_fKickComputedVz    = ((s_fKickComputedVz * ratio) >> 8);
-                                best_fKickComputedV     = max_forrce;
+                                best_fKickComputedV     = max_force;
                             }
                         }
                     }
@@ -4790,7 +4790,7 @@ public final class cPlayer
 
 				if ((oPlayerJ.m_iTeamNumber != m_iTeamNumber) && (cPitch.s_oPlayerLastTouchedBall != this || (fAngle > cMath.sCos(16))))
 				{
-					int eFoult;
+					int iFaultType;
 
 					bTackleDone = true;
 
@@ -4799,19 +4799,19 @@ public final class cPlayer
 					{
 						if (fAngle > cMath.sCos(42))
 						{
-							eFoult = 1;
+							iFaultType = 1;
 						}
 						else
 						{
-							eFoult = 0;
+							iFaultType = 0;
 						}
 					}
 					else
 					{
-						eFoult = 2;
+						iFaultType = 2;
 					}
 
-					cPitch.sRefereeFaultNotify(this, fX, fY, eFoult);
+					cPitch.sRefereeFaultNotify(this, fX, fY, iFaultType);
 					oPlayerJ.mStateMachineStateChange(38, 14, 18);
 				}
 				else
@@ -5423,7 +5423,7 @@ public final class cPlayer
 		}
 	}
 
-	public static final void sCapabililitesStaminaHalfTimeUpdate(int iStaminaRestore)  {
+	public static final void sCapabilitiesStaminaHalfTimeUpdate(int iStaminaRestore)  {
 		
 		int iNumberOfPlayers = cPitch.s_a_oPlayer.length;
 		cPlayer oCurrentPlayer;
@@ -5694,7 +5694,7 @@ public final class cPlayer
 
         m_fX = cBall.s_fBallX - (cMath.sCos(s_iPlaceKickBodyAngle) * 512 >> 8);
         m_fY = cBall.s_fBallY - (cMath.sSin(s_iPlaceKickBodyAngle) * 512 >> 8);
-        mCapabilitesFlagsUpdate();
+        mCapabilitiesFlagsUpdate();
     }//STATE_SETUP_CORNER ////////////////////////////////////////////////////
 
     /********************** STATE_SETUP_CLEARANCE ********************************/
@@ -5714,7 +5714,7 @@ public final class cPlayer
 			s_iPlaceKickBodyAngle = 0x80;
         }
         m_fY = cBall.s_fBallY;
-        mCapabilitesFlagsUpdate();
+        mCapabilitiesFlagsUpdate();
     }//STATE_SETUP_CLEARANCE ////////////////////////////////////////////////////
 
     /**
@@ -5734,7 +5734,7 @@ public final class cPlayer
             m_iBodyAngle = 0x80;
         }
 		m_fY = 0;
-        mCapabilitesFlagsUpdate();
+        mCapabilitiesFlagsUpdate();
     }//STATE_SETUP_KICKOFF_KICKER ////////////////////////////////////////////////
 
     /**
@@ -5746,7 +5746,7 @@ public final class cPlayer
         m_fVx = m_fVy = 0;
         m_fX = cBall.s_fBallX;
         m_fY = cBall.s_fBallY;
-        mCapabilitesFlagsUpdate();
+        mCapabilitiesFlagsUpdate();
         cBall.s_oBallDisablePhysics = this;
         cBall.s_fBallZ = 0x200;
         if((cPitch.s_iRefereeStatusFlag & 2) != 0)
@@ -5776,7 +5776,7 @@ public final class cPlayer
             m_fY += fDistance;
         else
             m_fY -= fDistance;
-        mCapabilitesFlagsUpdate();
+        mCapabilitiesFlagsUpdate();
     }//STATE_SETUP_THROWIN_RECEIVE ////////////////////////////////////////////////
 
     /*********************  STATE_AI_DRIBBLE_EXECUTE *******************************/
@@ -7648,7 +7648,7 @@ public final class cPlayer
                         int iStep = (240*192)/this.m_fV;
                         this.m_fX+=((this.m_fVx*iStep)>>8);
                         this.m_fY+=((this.m_fVy*iStep)>>8);
-                        mCapabilitesFlagsUpdate();
+                        mCapabilitiesFlagsUpdate();
                     }
                     break;
                 case 24:
