@@ -14,7 +14,7 @@ public final class cGame extends Canvas implements Runnable
     public static int s_iFrameCount;
     public static Graphics s_oGraphics;
     public static int s_iMessageFrame;
-    public static int s_i16GameModeCurrent;
+    public static short s_i16GameModeCurrent;
     public static int s_iGameTeamControlledNumber;
     public static int s_iGameTeamAdversaryNumber;
     public static int[][] s_a2_iGameTeamsData;
@@ -435,7 +435,7 @@ public final class cGame extends Canvas implements Runnable
      */
     public static final void sMatchStart(int iMode, int iDifficulty)
     {
-        s_i16GameModeCurrent = iMode;
+        s_i16GameModeCurrent = (short)iMode;
         s_iGameTeamControlledNumber = 0;
         s_iGameTeamAdversaryNumber = 1;
         s_a2_iGameTeamsData[0][2] = 0;

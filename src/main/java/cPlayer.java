@@ -1,7 +1,7 @@
 public final class cPlayer
 {
-    private static int sf_fPhysicsComputePassInTheAir1 = cMath.sSqrt(7680);
-    private static int sf_fPhysicsComputePassInTheAir2 = cMath.sSqrt(2236962);
+    private static final int sf_fPhysicsComputePassInTheAir1 = cMath.sSqrt(7680);
+    private static final int sf_fPhysicsComputePassInTheAir2 = cMath.sSqrt(2236962);
     private static final int sf_fPlayerAngleWideCos = cMath.sCos(80);
     private static final int sf_fPlayerAnglePanicCos = cMath.sCos(32);
     private static final int sf_fPlayerAngleNarrowCos = cMath.sCos(32);
@@ -78,7 +78,7 @@ public final class cPlayer
     public int m_fKickVz;
     private static cPlayer s_oKickRequestReceiver;
     private static cPlayer s_oKickTargetPlayer;
-    private static int[] sf_a_fKickTargetPosition = new int[2];
+    private static final int[] sf_a_fKickTargetPosition = new int[2];
     public byte m_i8PlayerCharaPhysicalCondition;
     public int m_fPlayerCharaStamina;
     public boolean m_bVisibility;
@@ -113,7 +113,7 @@ public final class cPlayer
     private int m_fTackleStartV;
     private int m_iSteeringBehaviorPlayerRespect;
     private int m_iSteeringBehaviorPlayerIgnore;
-    private static int[] sf_a_iSteeringBehaviorTeamRespect = new int[2];
+    private static final int[] sf_a_iSteeringBehaviorTeamRespect = new int[2];
     private cPlayer m_oSteeringLookAtPlayer;
     private int m_fSteeringLookAtPositionX;
     private int m_fSteeringLookAtPositionY;
@@ -1876,7 +1876,7 @@ public final class cPlayer
 	// ---------------------------------------------------------------------------------------------------------------------
 	private final int mCapabilitiesCheckSituation()
 	{
-		int i8Situation;
+		int iSituation;
 		int target_side;
 
 		// X seen from the own team's side
@@ -1892,51 +1892,51 @@ public final class cPlayer
 		// Pitch area
 		if (target_side < -6720)
 		{
-			i8Situation = 1;
+			iSituation = 1;
 		}
 		else if (target_side > 6400 && (m_fY < -5161 || m_fY > 5161))
 		{
-			i8Situation = 4;
+			iSituation = 4;
 		}
 		else if (target_side > 8320)
 		{
-			i8Situation = 16;
+			iSituation = 16;
 		}
 		else if (target_side > 4480)
 		{
-			i8Situation = 8;
+			iSituation = 8;
 		}
 		else
 		{
-			i8Situation = 2;
+			iSituation = 2;
 		}
 
 		// PRESSURE FROM THE OPPONENT'S BEST PLAYER --------------------------------------------------------------------
 		int iOpponentTeam = 1 - m_iTeamNumber;
-		cPlayer oPlayerClosest = cPitch.s_a_oCoachTeamBrainBestPlayer[iOpponentTeam];
-		boolean bPressure = oPlayerClosest != null && oPlayerClosest.m_iStateCurrent != 18
+		cPlayer oOpponentBest = cPitch.s_a_oCoachTeamBrainBestPlayer[iOpponentTeam];
+		boolean bPressure = oOpponentBest != null && oOpponentBest.m_iStateCurrent != 18
 				&& (cPitch.s_a2_iCoachTeamBrain[iOpponentTeam][3] - cPitch.s_a2_iCoachTeamBrain[m_iTeamNumber][3]) * 153 <= 1792;
 
 		// Own area under pressure or with a high ball
-		if (i8Situation == 1 && (bPressure || cBall.s_fBallZ >= 405))
+		if (iSituation == 1 && (bPressure || cBall.s_fBallZ >= 405))
 		{
-			return i8Situation | 0x100;
+			return iSituation | 0x100;
 		}
 
 		// No opponent close
 		if (!bPressure)
 		{
-			return i8Situation | 0x20;
+			return iSituation | 0x20;
 		}
 
 		// Opponent in front of the player
-		if (cMath.sCos(m_iBodyAngle) * (oPlayerClosest.m_fX - m_fX) + cMath.sSin(m_iBodyAngle) * (oPlayerClosest.m_fY - m_fY) > 0)
+		if (cMath.sCos(m_iBodyAngle) * (oOpponentBest.m_fX - m_fX) + cMath.sSin(m_iBodyAngle) * (oOpponentBest.m_fY - m_fY) > 0)
 		{
-			return i8Situation | 0x40;
+			return iSituation | 0x40;
 		}
 
 		// Opponent behind the player
-		return i8Situation | 0x80;
+		return iSituation | 0x80;
 	}
 
 	// ---------------------------------------------------------------------------------------------------------------------
@@ -2479,7 +2479,7 @@ public final class cPlayer
 						sf_a_iKickInfo[0] = cGame.s_iFrameCount;
 					}
 				}
-				mCapabilitiesInputHandleShootDirection();
+				sCapabilitiesInputHandleShootDirection();
 			}
 		} else // Handle direct action.
 		{
@@ -2578,7 +2578,7 @@ public final class cPlayer
 						sf_a_iKickInfo[0] = cGame.s_iFrameCount;
 					}
 				}
-				mCapabilitiesInputHandleShootDirection();
+				sCapabilitiesInputHandleShootDirection();
 			}
 		}
 	}
@@ -2597,7 +2597,7 @@ public final class cPlayer
 		}
 	}
 
-	public static void mCapabilitiesInputHandleShootDirection() 
+	public static void sCapabilitiesInputHandleShootDirection() 
 	{
 		if ((cGame.sf_a_iKey[0] & 0x701) != 0)
 		{
@@ -2780,7 +2780,7 @@ public final class cPlayer
 				{
 					if (iZFrom <= 36 && iZTarget <= 36) 
 					{
-						if (bSafe && !mCapabilitiesKickCheckAngle(iMaxKickSpeedXY)) return 1;
+						if (bSafe && !sCapabilitiesKickCheckAngle(iMaxKickSpeedXY)) return 1;
 						s_fKickComputedVz = 0;
 						s_fKickComputedV = s_fKickComputedDist;
 						return 3;
@@ -2797,7 +2797,7 @@ public final class cPlayer
 			s_fKickComputedVz = (iTUp * sf_fPhysicsComputePassInTheAir1) >> 8;
 			if ( (s_fKickComputedV = cMath.sNormFast(s_fKickComputedVx, s_fKickComputedVy, s_fKickComputedVz)) > iMaxKickSpeedXY) 
 			{
-				if (bSafe && !mCapabilitiesKickCheckAngle(iMaxKickSpeedXY)) return 1;
+				if (bSafe && !sCapabilitiesKickCheckAngle(iMaxKickSpeedXY)) return 1;
 				return 3;
 			}
 		} else 
@@ -2819,7 +2819,7 @@ public final class cPlayer
 				s_fKickComputedVy = (s_fKickComputedVy * iApexZTarget)>>8;
 				s_fKickComputedVz = 0;
 			}
-			if (bSafe && !mCapabilitiesKickCheckAngle(s_fKickComputedV)) return 1;
+			if (bSafe && !sCapabilitiesKickCheckAngle(s_fKickComputedV)) return 1;
 			return 0;
 	}
 
@@ -2916,7 +2916,7 @@ public final class cPlayer
 	 * Returns true if the kick direction is within the angle allowed from the body axis.
 	 * \param [in]	i_fV	 - desired move velocity.
 	 */
-	private static boolean mCapabilitiesKickCheckAngle(int i_fV)
+	private static boolean sCapabilitiesKickCheckAngle(int i_fV)
 	{
 		if (i_fV < 236) return true;
 		int fLimitCos;
@@ -2999,13 +2999,13 @@ public final class cPlayer
             }
             else
             {
-                final int   fKickShootPredictStep    = 4;
+                final int   iKickShootPredictStep    = 4;
                 
                 int     fDirX;
                 int     fDirY;
                 int     fDirS;
     
-                cBall.sBallPredictPosition (fKickShootPredictStep);
+                cBall.sBallPredictPosition (iKickShootPredictStep);
     
                 fDirX           = cBall.s_fBallPredictedX - this.m_fX;
                 fDirY           = cBall.s_fBallPredictedY - this.m_fY;
@@ -3044,7 +3044,7 @@ public final class cPlayer
                     bKickModeShoot = false;
                     
                     // walk the foot along the ball path until it meets the ball at kicking height
-                    for (checkCount = fKickShootPredictStep; checkCount < fKickShootPredictStep + 4; ++checkCount)
+                    for (checkCount = iKickShootPredictStep; checkCount < iKickShootPredictStep + 4; ++checkCount)
                     {
                         int     dist             = cMath.sNormFast (cBall.s_fBallPredictedX - fFootX, cBall.s_fBallPredictedY - fFootY);
                         
@@ -3070,7 +3070,7 @@ public final class cPlayer
                             }
                         }
                         
-                        if (checkCount < fKickShootPredictStep + 4)
+                        if (checkCount < iKickShootPredictStep + 4)
                         {
                             cBall.sBallPredictPosition (checkCount + 1);
                             fFootX += fStepX;
@@ -3904,15 +3904,15 @@ public final class cPlayer
 						int	fKickFactor=(s_fKickComputedV*s_fKickComputedV-23409)>>8;
 
 						cPlayer	oPlayerIter;
-						int	fNum=11-m_iTeamIndex;
-						int	fEnd=fNum+11;
+						int	iNum=11-m_iTeamIndex;
+						int	iEnd=iNum+11;
 
 						int	fPlayerSeekTime;
 						
 						// menor tiempo en que un rival llega al punto o corta la pelota
-						for	(; fNum!=fEnd;fNum++)
+						for	(; iNum!=iEnd;iNum++)
 							{
-							oPlayerIter=cPitch.s_a_oPlayer[fNum];
+							oPlayerIter=cPitch.s_a_oPlayer[iNum];
 							if	(	!oPlayerIter.m_bCannotPlay )
 								{
 								fPlayerSeekTime	= cMath.sNormFast(fComputedPointX-oPlayerIter.m_fX,fCurrentComputedPointY-oPlayerIter.m_fY)/153;
@@ -4827,10 +4827,10 @@ public final class cPlayer
 	private final boolean           mCapabilitiesRequestDestabilizeAny(int iScriptAttacked)
 	{
 		cPlayer oPlayer, oPlayerJ;
-		boolean iDestabilizeDone;
+		boolean bDestabilizeDone;
 		boolean bDestabilize;
 
-		iDestabilizeDone = false;
+		bDestabilizeDone = false;
 
 		for (int iPlayer = (11 - m_iTeamIndex), iI = 0; iI < 11; iI++, iPlayer++)
 		{
@@ -4880,11 +4880,11 @@ public final class cPlayer
 			if (bDestabilize)
 			{
 				oPlayer.mStateMachineStateChange(38, 10, 17);
-				iDestabilizeDone = true;
+				bDestabilizeDone = true;
 			}
 		}
 
-		return iDestabilizeDone;
+		return bDestabilizeDone;
 	}
 
 	private final boolean           mCapabilitiesRequestInterceptionHuman(int iStatePostScript)
@@ -6010,13 +6010,13 @@ public final class cPlayer
 		if (mCapabilitiesRequestRunTowardsPassTarget()) {
 			return;
 		}
-		int l_fXOffside = cPitch.sf_a_iRefereeTeamOffsideRowIndex[m_iTeamNumber];
+		int l_iOffsideCellX = cPitch.sf_a_iRefereeTeamOffsideRowIndex[m_iTeamNumber];
 		int l_iCellLocationCurrentX = m_iCellLocation & 0x1f;
 		int l_iCellLocationCurrentY = m_iCellLocation & ~0x1f;
 		int l_iStride = m_iTeamIndex == 0 ? -1 : (1);
 		// Offside: move to the cell next to the offside line in the current row
 		if (m_iTeamNumber == 0 && m_fX > cPitch.sf_a_fRefereeTeamOffsideX[m_iTeamNumber] || m_iTeamNumber == 1 && m_fX < cPitch.sf_a_fRefereeTeamOffsideX[m_iTeamNumber]) {
-			mSteeringSeekSet(l_iCellLocationCurrentY + l_fXOffside + l_iStride, false);
+			mSteeringSeekSet(l_iCellLocationCurrentY + l_iOffsideCellX + l_iStride, false);
 			m_fSteeringSpeed = 153;
 			m_iSteeringBehaviorPlayerRespect = 1;
 			return;
@@ -6030,7 +6030,7 @@ public final class cPlayer
 				boolean l_bSeekArrive = false;
 				int l_iStep = m_iTeamIndex == 0 ? (1) : -1;
 				// First look along the current row for a free cell with a better mark
-				if (l_iCellLocationCurrentX != l_fXOffside + l_iStride) {
+				if (l_iCellLocationCurrentX != l_iOffsideCellX + l_iStride) {
 					int l_iRowEnd = m_iTeamNumber == 0 ? (l_iCellLocationCurrentY + 32 - 1) : (l_iCellLocationCurrentY);
 					int l_fXLimit = cPitch.s_a_oCoachCenterPartner[m_iTeamNumber] != null ? 12032 : 10624;
 					for (int l_iCell = m_iCellLocation; l_iRowEnd != l_iCell; l_iCell += l_iStep) {
@@ -6038,7 +6038,7 @@ public final class cPlayer
 						if (l_iCell != m_iCellLocation && cPitch.s_a_i8CoachGridCellOccupied[l_iCell] <= 0 && (l_fCellX <= l_fXLimit || m_iTeamNumber != 0) && (l_fCellX >= -l_fXLimit || m_iTeamNumber != 1)) {
 							short l_iMarkFirst = (m_iTeamNumber == 0) ? (cPitch.s_a_i16CoachGridCellMark[l_iCell]) : (cPitch.s_a_i16CoachGridCellMark[m_iCellLocation]);
 							short l_iMarkSecond = (m_iTeamNumber == 0) ? (cPitch.s_a_i16CoachGridCellMark[m_iCellLocation]) : (cPitch.s_a_i16CoachGridCellMark[l_iCell]);
-							boolean l_bFirst = (m_iTeamNumber == 0) ? ((l_iCell & 0x1f) > l_fXOffside - 4) : (l_fXOffside + 4 > (l_iCell & 0x1f));
+							boolean l_bFirst = (m_iTeamNumber == 0) ? ((l_iCell & 0x1f) > l_iOffsideCellX - 4) : (l_iOffsideCellX + 4 > (l_iCell & 0x1f));
 							if (l_iMarkFirst > l_iMarkSecond && l_bFirst) {
 								l_iCellLocationTmp = l_iCell;
 								l_bSeekArrive = false;
@@ -6723,7 +6723,7 @@ public final class cPlayer
         int kickDist;
         int speedCtrl;
 
-        mCapabilitiesInputHandleShootDirection();
+        sCapabilitiesInputHandleShootDirection();
 
         switch (s_iPlaceKickTypeCurrent) {
         case 0:
@@ -7359,20 +7359,20 @@ public final class cPlayer
 				// from screen space to pitch space
 				int iSecondOffset = iHandsOffset + 3;
 				int iOffsetX1 = cPitch.s_a_i8GoalKeeperDataDive[iSecondOffset];
-				byte bOffsetY1 = cPitch.s_a_i8GoalKeeperDataDive[iSecondOffset + 1];
-				byte bOffsetZ1 = cPitch.s_a_i8GoalKeeperDataDive[iSecondOffset + 2];
+				byte i8OffsetY1 = cPitch.s_a_i8GoalKeeperDataDive[iSecondOffset + 1];
+				byte i8OffsetZ1 = cPitch.s_a_i8GoalKeeperDataDive[iSecondOffset + 2];
 				int iOffsetX2 = cPitch.s_a_i8GoalKeeperDataDive[iHandsOffset];
-				byte bOffsetY2 = cPitch.s_a_i8GoalKeeperDataDive[iHandsOffset + 1];
-				byte bOffsetZ2 = cPitch.s_a_i8GoalKeeperDataDive[iHandsOffset + 2];
+				byte i8OffsetY2 = cPitch.s_a_i8GoalKeeperDataDive[iHandsOffset + 1];
+				byte i8OffsetZ2 = cPitch.s_a_i8GoalKeeperDataDive[iHandsOffset + 2];
 				if (m_iTeamNumber == 1) {
 					iOffsetX1 = -iOffsetX1;
 					iOffsetX2 = -iOffsetX2;
 				}
-				int iZ1 = (bOffsetZ1 << 16) / 4197;
-				int iY1 = m_fY + (bOffsetY1 * -37744 << 8) / (bOffsetY1 * 208 + 77482682 >> 8);
+				int iZ1 = (i8OffsetZ1 << 16) / 4197;
+				int iY1 = m_fY + (i8OffsetY1 * -37744 << 8) / (i8OffsetY1 * 208 + 77482682 >> 8);
 				int iX1 = m_fX + iOffsetX1 * (iY1 * 208 + 9662464) / 520018;
-				int iZ2 = (bOffsetZ2 << 16) / 4197;
-				int iY2 = m_fY + (bOffsetY2 * -37744 << 8) / (bOffsetY2 * 208 + 77482682 >> 8);
+				int iZ2 = (i8OffsetZ2 << 16) / 4197;
+				int iY2 = m_fY + (i8OffsetY2 * -37744 << 8) / (i8OffsetY2 * 208 + 77482682 >> 8);
 				int iX2 = m_fX + iOffsetX2 * (iY2 * 208 + 9662464) / 520018;
 				cBall.s_fBallPredictedX = iX1 + iX2 >> 1;
 				cBall.s_fBallPredictedY = iY1 + iY2 >> 1;
@@ -7430,12 +7430,12 @@ public final class cPlayer
 
 		// per-frame displacement of the script, rotated to the body angle
 		if (m_iScriptCurrent <= 13) {
-			short sStepX = s_a_fScriptStep[m_iScriptCurrent][iFrame][0];
-			short sStepY = s_a_fScriptStep[m_iScriptCurrent][iFrame][1];
+			short i16StepX = s_a_fScriptStep[m_iScriptCurrent][iFrame][0];
+			short i16StepY = s_a_fScriptStep[m_iScriptCurrent][iFrame][1];
 			int iCos = cMath.sCos(m_iBodyAngle);
 			int iSin = cMath.sSin(m_iBodyAngle);
-			m_fX += iCos * sStepX - iSin * sStepY >> 8;
-			m_fY += iSin * sStepX + iCos * sStepY >> 8;
+			m_fX += iCos * i16StepX - iSin * i16StepY >> 8;
+			m_fY += iSin * i16StepX + iCos * i16StepY >> 8;
 			bAnimEnd = iFrame == s_a_fScriptStep[m_iScriptCurrent].length - 1;
 		}
 		if (bKickDone && cPitch.s_oPlayerControlledCurrent == this) {
@@ -7447,12 +7447,12 @@ public final class cPlayer
 		}
 	}
 
-    public final void mStateMachineStateChange(int iState, int m_iScriptCurrent, int m_iStatePostScript)
+    public final void mStateMachineStateChange(int iState, int iScript, int iStatePostScript)
     {
         int iCDDValue;
-        if(this.m_iStateCurrent!=38||(m_iScriptCurrent!=this.m_iScriptCurrent))
+        if(this.m_iStateCurrent!=38||(iScript!=this.m_iScriptCurrent))
         {
-            switch(m_iScriptCurrent)
+            switch(iScript)
             {
                 case 0:
                     if(!this.m_oSprite.mAnimSet(6,0))
@@ -7485,7 +7485,7 @@ public final class cPlayer
                     break;
                 case 2:
                 case 3:
-                    int iAnim = ((cMath.sCos(this.m_iBodyAngle) < 0?1:0)^(m_iScriptCurrent==2?1:0))!=0?29:30;
+                    int iAnim = ((cMath.sCos(this.m_iBodyAngle) < 0?1:0)^(iScript==2?1:0))!=0?29:30;
                     if(!this.m_oSprite.mAnimSet(iAnim,0))
                     {
                         this.m_iBodyAngle=cMath.sAngleFast(this.m_fVx,this.m_fVy);
@@ -7574,18 +7574,18 @@ public final class cPlayer
                     break;
                 case 18:
                     cBall.sBallPredictPosition(4);
-                    int fBallPredictedX = cBall.s_fBallPredictedX - this.m_fX;
-                    int fBallPredictedY = cBall.s_fBallPredictedY - this.m_fY;
-                    int sNormFast = cMath.sNormFast(fBallPredictedX, fBallPredictedY);
-                    if(sNormFast==0)
+                    int fBallPredictedDx = cBall.s_fBallPredictedX - this.m_fX;
+                    int fBallPredictedDy = cBall.s_fBallPredictedY - this.m_fY;
+                    int fBallPredictedDist = cMath.sNormFast(fBallPredictedDx, fBallPredictedDy);
+                    if(fBallPredictedDist==0)
                     {
                             this.m_fVx=115 * cMath.sCos(this.m_iBodyAngle)>>8;
                             this.m_fVy=115 * cMath.sSin(this.m_iBodyAngle)>>8;
                     }else
                     {
-                        int iScale = (115*256)/sNormFast;
-                        this.m_fVx=fBallPredictedX*iScale>>8;
-                        this.m_fVy=fBallPredictedY*iScale>>8;
+                        int iScale = (115*256)/fBallPredictedDist;
+                        this.m_fVx=fBallPredictedDx*iScale>>8;
+                        this.m_fVy=fBallPredictedDy*iScale>>8;
                     }
                     this.m_fV=115;
                     this.m_oSprite.mAnimSet(28,0);
@@ -7601,8 +7601,8 @@ public final class cPlayer
                     break;
                 case 21:
                     this.m_oSprite.mAnimSet(37,0);
-                    int sCos = cMath.sCos(this.m_iBodyAngle);
-                    int sSin = cMath.sSin(m_iBodyAngle);
+                    int iCos = cMath.sCos(this.m_iBodyAngle);
+                    int iSin = cMath.sSin(m_iBodyAngle);
                     cPlayer cplayer = null;
                     int iCDD = 8388607;
                     int iFirstOpponent = 11-this.m_iTeamIndex;
@@ -7612,7 +7612,7 @@ public final class cPlayer
                         cPlayer cplayerOther = cPitch.s_a_oPlayer[iIndex];
                         int iDx = cplayerOther.m_fX - this.m_fX;
                         int iDy = cplayerOther.m_fY - this.m_fY;
-                        if(((sCos*iDx)+(sSin*iDy))>0)
+                        if(((iCos*iDx)+(iSin*iDy))>0)
                         {
                             iCDDValue = cMath.sNormFast(iDx,iDy);
                             if(cplayer==null || iCDDValue<iCDD)
@@ -7628,7 +7628,7 @@ public final class cPlayer
                         isTrue0 = this.m_fY<0?true:false;
                     }else
                     {
-                        isTrue0 = (cplayer.m_fX - this.m_fX) * -sSin + (cplayer.m_fY - this.m_fY) * sCos<0;
+                        isTrue0 = (cplayer.m_fX - this.m_fX) * -iSin + (cplayer.m_fY - this.m_fY) * iCos<0;
                     }
                     this.m_oSprite.mAnimSet((isTrue0^(cMath.sCos(this.m_iBodyAngle)<0?true:false))?37:38,0);
                     this.m_oSprite.mAnimSetTimer(1,true);
@@ -7674,7 +7674,7 @@ public final class cPlayer
                     this.m_fV=this.m_fTackleStartV;
                     this.m_fVx=cMath.sCos(this.m_iBodyAngle)*this.m_fV>>8;
                     this.m_fVy=cMath.sSin(this.m_iBodyAngle)*this.m_fV>>8;
-                    this.m_oSprite.mAnimSet(((m_iScriptCurrent==25?1:0)^(cMath.sCos(this.m_iBodyAngle)<0?1:0))!=0?15:16,0);
+                    this.m_oSprite.mAnimSet(((iScript==25?1:0)^(cMath.sCos(this.m_iBodyAngle)<0?1:0))!=0?15:16,0);
                     this.m_oSprite.mAnimSetTimer(1,true);
                     cPlayer.s_iPlayerLastActionTime=cGame.s_iFrameCount;
                     break;
@@ -7736,11 +7736,11 @@ public final class cPlayer
             {
                 mStateScriptExit();
             }
-            this.m_iScriptCurrent=m_iScriptCurrent;
+            this.m_iScriptCurrent=iScript;
             m_iStateNext=38;
-            if(m_iStatePostScript!=38)
+            if(iStatePostScript!=38)
             {
-                this.m_iStatePostScript=m_iStatePostScript;
+                this.m_iStatePostScript=iStatePostScript;
             }else if(this.m_iStateCurrent!=38)
             {
                 this.m_iStatePostScript=this.m_iStateCurrent;
@@ -8294,25 +8294,25 @@ public static final void sSteeringKeepFormationScale(int iTeam, int iGoal0X, int
 	{
 		int i = cPitch.s_a_oPlayer.length;
 		//
-		cPlayer s_oPlayer;
+		cPlayer oPlayer;
 		//
 		while (i-- > 0)
 		{
 			//
-			if ((s_oPlayer = cPitch.s_a_oPlayer[i]).m_bCannotPlay)  continue;
+			if ((oPlayer = cPitch.s_a_oPlayer[i]).m_bCannotPlay)  continue;
 
 			//
-			s_oPlayer.m_fX = s_oPlayer.m_fFormationScaledX;
-			s_oPlayer.m_fY = s_oPlayer.m_fFormationScaledY;
+			oPlayer.m_fX = oPlayer.m_fFormationScaledX;
+			oPlayer.m_fY = oPlayer.m_fFormationScaledY;
 
 			//
-			s_oPlayer.m_fX += cMath.sRand(0, 128) - 64;
-			s_oPlayer.m_fY += cMath.sRand(0, 128) - 64;
+			oPlayer.m_fX += cMath.sRand(0, 128) - 64;
+			oPlayer.m_fY += cMath.sRand(0, 128) - 64;
 
 			//
-			s_oPlayer.m_fVx = s_oPlayer.m_fVy = 0;
+			oPlayer.m_fVx = oPlayer.m_fVy = 0;
 			//
-			s_oPlayer.m_iBodyAngle = cMath.sAngleFast(cBall.s_fBallX - s_oPlayer.m_fX, cBall.s_fBallY - s_oPlayer.m_fY);
+			oPlayer.m_iBodyAngle = cMath.sAngleFast(cBall.s_fBallX - oPlayer.m_fX, cBall.s_fBallY - oPlayer.m_fY);
 		}
 	}
 
