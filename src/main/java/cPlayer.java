@@ -1943,7 +1943,7 @@ public final class cPlayer
 	private final int[] mCapabilitiesCheckHandPosition(final int i_step, final int i_center_x, final int i_center_y, final boolean b_right,
 			final boolean b_high)
 	{
-		int iTemp;
+		int iDir;
 
 		// Return variables
 		int[] a_iTarget = new int[3];
@@ -1951,15 +1951,15 @@ public final class cPlayer
 		// Direction index into the dive table
 		if (m_iDirection == 0)
 		{
-			iTemp = m_iDirection;
+			iDir = m_iDirection;
 		}
 		else if (m_iDirection < 4)
 		{
-			iTemp = m_iDirection - 1;
+			iDir = m_iDirection - 1;
 		}
 		else
 		{
-			iTemp = m_iDirection - 2;
+			iDir = m_iDirection - 2;
 		}
 
 		// Table base for the selected dive
@@ -1968,22 +1968,22 @@ public final class cPlayer
 		if (b_right && b_high)
 		{
 			index = 288;
-			index += iTemp * 60;
+			index += iDir * 60;
 		}
 		else if (b_right == false && b_high)
 		{
 			index = 108;
-			index += iTemp * 60;
+			index += iDir * 60;
 		}
 		else if (b_right && b_high == false)
 		{
 			index = 612;
-			index += iTemp * 48;
+			index += iDir * 48;
 		}
 		else
 		{
 			index = 468;
-			index += iTemp * 48;
+			index += iDir * 48;
 		}
 
 		// Six entries per step
@@ -1994,7 +1994,7 @@ public final class cPlayer
 
 		int x = cPitch.s_a_i8GoalKeeperDataDive[index];
 		byte y = cPitch.s_a_i8GoalKeeperDataDive[index + 1];
-		byte tmp = cPitch.s_a_i8GoalKeeperDataDive[index + 2];
+		byte z = cPitch.s_a_i8GoalKeeperDataDive[index + 2];
 
 		// Normalize x to my team
 		if (m_iTeamNumber == 1)
@@ -2002,7 +2002,7 @@ public final class cPlayer
 			x = -x;
 		}
 
-		a_iTarget[2] = (tmp << 16) / 4197;
+		a_iTarget[2] = (z << 16) / 4197;
 		a_iTarget[1] = i_center_y + (y * -37744 << 8) / (y * 208 + 77482682 >> 8);
 		a_iTarget[0] = i_center_x + x * (a_iTarget[1] * 208 + 9662464) / 520018;
 
@@ -2345,15 +2345,15 @@ public final class cPlayer
 
 				// Count the directions done so far
 				int iDone = 0;
-				int w = 1;
+				int iBit = 1;
 
-				while (256 != w)
+				while (256 != iBit)
 				{
-					if (0 != (cPitch.s_iTutorialFlag & w))
+					if (0 != (cPitch.s_iTutorialFlag & iBit))
 					{
 						++iDone;
 					}
-					w = w << 1;
+					iBit = iBit << 1;
 				}
 
 				// Play the selection sound only for a new direction
@@ -2863,7 +2863,7 @@ public final class cPlayer
 	public final boolean mCapabilitiesKickCheckSafe(int iSafeMarginFrames)
 	{
 		// 1. Time of the ball to cover the kick distance.
-		int t = s_fKickComputedDist / s_fKickComputedV;
+		int Tk = s_fKickComputedDist / s_fKickComputedV;
 
 		int c = s_fKickComputedV * s_fKickComputedV;
 		c -= 23409;
@@ -2892,21 +2892,19 @@ public final class cPlayer
 			A -= 57600;
 			A >>= 8;
 
-			int C;
+			int To;
 			if (c == 0) 
 			{
 				if (B == 0) continue;
-				C = A / (B + B);
+				To = A / (B + B);
 			} else 
 			{
 				int D = B*B - c * A;
 				if (D < 0) continue;
-				C = (B - cMath.sSqrt(D)) / c;
+				To = (B - cMath.sSqrt(D)) / c;
 			}
 
 			// 5. To <= Tk
-			int To = C;
-			int Tk = t;
 			if (((To - Tk) * 153 ) < iSafeMarginFrames) return false;
 		}
 		return true;
@@ -3369,19 +3367,19 @@ public final class cPlayer
                 // move the kick point along the script steps of the chosen state
                 if (state <= 13)
                 {
-                    short [][]  local_a_fScriptArray;
+                    short [][]  a2_fScript;
                     int     i;
                     int     dx;
                     int     dy;
                     
                     dx = dy = 0;
 
-                    local_a_fScriptArray = s_a_fScriptStep [state];
+                    a2_fScript = s_a_fScriptStep [state];
                     
                     for (i = 0; i < predictStep; ++i)
                     {
-                        dx  += local_a_fScriptArray [i][0];
-                        dy  += local_a_fScriptArray [i][1];
+                        dx  += a2_fScript [i][0];
+                        dy  += a2_fScript [i][1];
                     }
                     
                     fx      += ((Cos * dx - Sin * dy) >> 8);
@@ -3608,8 +3606,8 @@ public final class cPlayer
         short   score_limit_lo_col;
         short   best_col;
         
-        int     skipX;
-        int     skipY;
+        int     skipCell1;
+        int     skipCell2;
         
         if (false == this.mCapabilitiesKickCheckPossible ())
         {
@@ -3654,8 +3652,8 @@ public final class cPlayer
             score_limit_lo_col  = -32767;
             best_col            = -32767;
             
-            skipX           = 225;
-            skipY           = 257;
+            skipCell1           = 225;
+            skipCell2           = 257;
         }
         else
         {
@@ -3663,12 +3661,12 @@ public final class cPlayer
             score_limit_lo_col  = 32767;
             best_col            = 32767;
             
-            skipX           = 254;
-            skipY           = 286;
+            skipCell1           = 254;
+            skipCell2           = 286;
         }
 
-        int bestX = 0;
-        int bestY = 0;
+        int bestDx = 0;
+        int bestDy = 0;
         int bestDistance = 0;
         
         int Cos         = cMath.sCos (this.m_iBodyAngle);
@@ -3678,24 +3676,24 @@ public final class cPlayer
         
         for (index = 32; index < 480; ++index)
         {
-            short   X;
+            short   col;
             short   score;
             int     dx;
             int     dy;
-            int     tmp;
+            int     dist;
             
-            if (index == skipX)
+            if (index == skipCell1)
             {
                 continue;
             }
             
-            if (index == skipY)
+            if (index == skipCell2)
             {
                 continue;
             }
             
-            X = (short) (index & 0x1f);
-            if (X == 0 || X == 31)
+            col = (short) (index & 0x1f);
+            if (col == 0 || col == 31)
             {
                 continue;
             }
@@ -3703,11 +3701,11 @@ public final class cPlayer
             score = (short) (cPitch.s_a_i16CoachGridCellMark [index] + 512);
 
             if (  ((this.m_iTeamNumber == 0)
-                && (((X >= best_col) && (score > score_limit_hi_col))
-                  ||((X <= best_col) && (score > score_limit_lo_col))))
+                && (((col >= best_col) && (score > score_limit_hi_col))
+                  ||((col <= best_col) && (score > score_limit_lo_col))))
                 ||((this.m_iTeamNumber == 1)
-                && (((X <= best_col) && (score < score_limit_lo_col))
-                  ||((X >= best_col) && (score < score_limit_hi_col)))))
+                && (((col <= best_col) && (score < score_limit_lo_col))
+                  ||((col >= best_col) && (score < score_limit_hi_col)))))
             {
                 // OK
             }
@@ -3720,9 +3718,9 @@ public final class cPlayer
             dx = cPitch.s_fCoachCellConvertedX - this.m_fX;
             dy = cPitch.s_fCoachCellConvertedY - this.m_fY;
 
-            tmp = cMath.sNormFast (dx, dy);
+            dist = cMath.sNormFast (dx, dy);
             
-            if (tmp >= pass_reach)
+            if (dist >= pass_reach)
             {
                 continue; // Too far
             }
@@ -3739,7 +3737,7 @@ public final class cPlayer
                     angle_cos = sf_fPlayerAngleWideCos;
                 }
                 
-                if (dx * Cos + dy * Sin <= tmp * angle_cos)
+                if (dx * Cos + dy * Sin <= dist * angle_cos)
                 {
                     continue; // Low angle
                 }
@@ -3748,11 +3746,11 @@ public final class cPlayer
             // OK, a good score + near + inside the angle
             score_limit_hi_col  = (short) (score * 3 / 4);
             score_limit_lo_col  = (short) ((score << 2) / 3);
-            best_col            = X;
+            best_col            = col;
             
-            bestX = dx;
-            bestY = dy;
-            bestDistance = tmp;
+            bestDx = dx;
+            bestDy = dy;
+            bestDistance = dist;
         }
         
         if (bestDistance == 0)
@@ -3760,14 +3758,14 @@ public final class cPlayer
             return false;
         }
         
-        if (high || (0 != mCapabilitiesKickForceCompute (this.m_fX + bestX, this.m_fY + bestY, 468, pass_h, pass_v, false)))
+        if (high || (0 != mCapabilitiesKickForceCompute (this.m_fX + bestDx, this.m_fY + bestDy, 468, pass_h, pass_v, false)))
         {
             int     ratio;
             
             ratio = (pass_force_h << 8) / bestDistance;
             
-            s_fKickComputedVx    = (bestX * ratio) >> 8;
-            s_fKickComputedVy    = (bestY * ratio) >> 8;
+            s_fKickComputedVx    = (bestDx * ratio) >> 8;
+            s_fKickComputedVy    = (bestDy * ratio) >> 8;
             s_fKickComputedVz    = pass_force_v;
             s_fKickComputedV     = pass_v;
         }
@@ -3896,10 +3894,10 @@ public final class cPlayer
 					{
 					if(mCapabilitiesKickForceCompute(fComputedPointX,fCurrentComputedPointY,0,0,354,true)==0)
 						{
-						int	fNewMinDist;
-						int	fCurrentPlayerValue;
+						int	fMinTime;
+						int	fCurrentPointValue;
 						int	fPx,fPy,fQb,fC,fT1;
-						fNewMinDist=8388607;
+						fMinTime=8388607;
 						
 						int	fKickFactor=(s_fKickComputedV*s_fKickComputedV-23409)>>8;
 
@@ -3917,8 +3915,8 @@ public final class cPlayer
 								{
 								fPlayerSeekTime	= cMath.sNormFast(fComputedPointX-oPlayerIter.m_fX,fCurrentComputedPointY-oPlayerIter.m_fY)/153;
 				
-								if ( fPlayerSeekTime<fNewMinDist )
-									{ fNewMinDist=fPlayerSeekTime;	}
+								if ( fPlayerSeekTime<fMinTime )
+									{ fMinTime=fPlayerSeekTime;	}
 
 								fPx	= oPlayerIter.m_fX-m_fX;
 								fPy	= oPlayerIter.m_fY-m_fY;
@@ -3944,16 +3942,16 @@ public final class cPlayer
 										else { continue; }
 										}
 
-									if	(fT1>0 && fT1<fNewMinDist)
-										{ fNewMinDist=fT1;	}
+									if	(fT1>0 && fT1<fMinTime)
+										{ fMinTime=fT1;	}
 									}
 								}
 							}
 						
-						fCurrentPlayerValue=fNewMinDist-cMath.sMax(fPartnerDistance/115,s_fKickComputedDist/s_fKickComputedV);
-						if(fCurrentPlayerValue>=fBestPointValue)
+						fCurrentPointValue=fMinTime-cMath.sMax(fPartnerDistance/115,s_fKickComputedDist/s_fKickComputedV);
+						if(fCurrentPointValue>=fBestPointValue)
 							{
-							fBestPointValue=fCurrentPlayerValue;
+							fBestPointValue=fCurrentPointValue;
 							fBestX=fComputedPointX;
 							fBestY=fCurrentComputedPointY;
 							}
@@ -4068,7 +4066,7 @@ public final class cPlayer
 
 	private final boolean mCapabilitiesRequestPassLong(int	fVz,int	fV,int	iType)
 		{
-		int	fT1,fL1,fRand,fRand2;
+		int	fT1,fL1,fCos,fSin;
 		cPlayer	oPlayerIter;
 
 		if(!mCapabilitiesKickCheckPossible()) { return false; }
@@ -4083,8 +4081,8 @@ public final class cPlayer
 	
 		fL1=(fL1*fT1)>>8;
 
-		fRand=cMath.sCos(m_iBodyAngle);
-		fRand2=cMath.sSin(m_iBodyAngle);
+		fCos=cMath.sCos(m_iBodyAngle);
+		fSin=cMath.sSin(m_iBodyAngle);
 
 		byte	a_iPlayersSorted[]=cPitch.s_a2_i8CoachTeamBrainPlayerMarkSorted[m_iTeamNumber];
 
@@ -4099,7 +4097,7 @@ public final class cPlayer
 				{
 				if(cMath.sAbs(s_fKickComputedDist-fL1)<=512)
 					{
-					if(s_fKickComputedVx*fRand+s_fKickComputedVy*fRand2>=
+					if(s_fKickComputedVx*fCos+s_fKickComputedVy*fSin>=
 						s_fKickComputedDist*sf_fPlayerAngleNarrowCos)
 						{
 						int	iEscala2;
@@ -4113,8 +4111,8 @@ public final class cPlayer
 				}
 			}
 
-		s_fKickComputedVx=(fT1*fRand)>>8;
-		s_fKickComputedVy=(fT1*fRand2)>>8;
+		s_fKickComputedVx=(fT1*fCos)>>8;
+		s_fKickComputedVy=(fT1*fSin)>>8;
 
 		return mCapabilitiesKickTry(iType);
 		}
@@ -4498,9 +4496,7 @@ public final class cPlayer
 			return false;
 		}
 
-		final cPlayer thiz = this;
-
-		if (!thiz.m_oSprite.mAnimCheckExist(37) || !thiz.m_oSprite.mAnimCheckExist(38))
+		if (!m_oSprite.mAnimCheckExist(37) || !m_oSprite.mAnimCheckExist(38))
 		{
 			return false;
 		}
@@ -4511,9 +4507,9 @@ public final class cPlayer
 			return false;
 		}
 
-		if (cMath.sNormFast(cBall.s_fBallPredictedX - thiz.m_fX - (thiz.m_fVx << 1), cBall.s_fBallPredictedY - thiz.m_fY - (thiz.m_fVy << 1)) < 240)
+		if (cMath.sNormFast(cBall.s_fBallPredictedX - m_fX - (m_fVx << 1), cBall.s_fBallPredictedY - m_fY - (m_fVy << 1)) < 240)
 		{
-			thiz.mStateMachineStateChange(38, 21, iStatePostScript);
+			mStateMachineStateChange(38, 21, iStatePostScript);
 			return true;
 		}
 
@@ -4826,7 +4822,7 @@ public final class cPlayer
 
 	private final boolean           mCapabilitiesRequestDestabilizeAny(int iScriptAttacked)
 	{
-		cPlayer oPlayer, oPlayerJ;
+		cPlayer oPlayer;
 		boolean bDestabilizeDone;
 		boolean bDestabilize;
 
@@ -4841,11 +4837,9 @@ public final class cPlayer
 				continue;
 			}
 
-			oPlayerJ = this;
-
 			bDestabilize = false;
 
-			if (!((oPlayer != null) && (oPlayer.m_iTeamNumber != oPlayerJ.m_iTeamNumber) && ((oPlayer.m_iCapabilityFlags & 4) != 0) && !oPlayer.m_bCannotPlay))
+			if (!((oPlayer != null) && (oPlayer.m_iTeamNumber != m_iTeamNumber) && ((oPlayer.m_iCapabilityFlags & 4) != 0) && !oPlayer.m_bCannotPlay))
 			{
 				bDestabilize = false;
 			}
@@ -4862,13 +4856,13 @@ public final class cPlayer
 				}
 				else
 				{
-					int fDx = oPlayer.m_fX - oPlayerJ.m_fX;
-					int fDy = oPlayer.m_fY - oPlayerJ.m_fY;
+					int fDx = oPlayer.m_fX - m_fX;
+					int fDy = oPlayer.m_fY - m_fY;
 
 					// Near enough and not stronger at characteristic 3.
 					if (cMath.sNormFast(fDx, fDy) <= 480)
 					{
-						if (oPlayerJ.m_a_i8PlayerChara[3] >> 2 >= oPlayer.m_a_i8PlayerChara[3] >> 2)
+						if (m_a_i8PlayerChara[3] >> 2 >= oPlayer.m_a_i8PlayerChara[3] >> 2)
 						{
 							// Destabilize!.
 							bDestabilize = true;
@@ -4889,8 +4883,6 @@ public final class cPlayer
 
 	private final boolean           mCapabilitiesRequestInterceptionHuman(int iStatePostScript)
 	{
-		cPlayer thiz;
-
 		if (cPitch.s_oPlayerLastTouchedBall == null || cPitch.s_oPlayerLastTouchedBall.m_iTeamNumber == m_iTeamNumber)
 		{
 			return false;
@@ -4922,9 +4914,7 @@ public final class cPlayer
 		m_fVx = (cMath.sCos(m_iBodyAngle) * m_fV) >> 8;
 		m_fVy = (cMath.sSin(m_iBodyAngle) * m_fV) >> 8;
 
-		thiz = this;
-
-		thiz.mStateMachineStateChange(38, 23, iStatePostScript);
+		mStateMachineStateChange(38, 23, iStatePostScript);
 
 		return true;
 	}
@@ -5648,18 +5638,18 @@ public final class cPlayer
         }
         m_oSprite.m_iAnchor = 33;
         // building sprite from parts
-        int l_iP0 = (m_iPlayerColor & 0xc) >> 2; // bits 2 and 3: hair color index
-        int l_iP1 = m_iPlayerColor & 0x3;  // bits 0 and 1: skin color index
-        if(l_iP1 >= 3)
-            l_iP1 = 2;
+        int l_iHairColor = (m_iPlayerColor & 0xc) >> 2; // bits 2 and 3: hair color index
+        int l_iSkinColor = m_iPlayerColor & 0x3;  // bits 0 and 1: skin color index
+        if(l_iSkinColor >= 3)
+            l_iSkinColor = 2;
         m_oSprite.m_a_oLayerImage[0] = cPitch.s_oImageShadow;
         m_oSprite.m_a_oLayerImage[1] = cPitch.s_a_oDisplayPlayerColorTeam[l_iTeamNumber];
-        m_oSprite.m_a_oLayerImage[2] = cPitch.s_a_oDisplayPlayerColorSkin[l_iP1];
+        m_oSprite.m_a_oLayerImage[2] = cPitch.s_a_oDisplayPlayerColorSkin[l_iSkinColor];
         m_oSprite.m_a_oLayerImage[3] = cPitch.s_a_oDisplayPlayerColorTeam[l_iTeamNumber];
-        m_oSprite.m_a_oLayerImage[4] = cPitch.s_a_oDisplayPlayerColorHair[l_iP0];
-        m_oSprite.m_a_oLayerImage[5] = cPitch.s_a_oDisplayPlayerColorSkin[l_iP1];
+        m_oSprite.m_a_oLayerImage[4] = cPitch.s_a_oDisplayPlayerColorHair[l_iHairColor];
+        m_oSprite.m_a_oLayerImage[5] = cPitch.s_a_oDisplayPlayerColorSkin[l_iSkinColor];
         m_oSprite.m_a_oLayerImage[6] = cBall.s_oImgBall;
-        m_oSprite.m_a_oLayerImage[7] = cPitch.s_a_oDisplayPlayerColorSkin[l_iP1];
+        m_oSprite.m_a_oLayerImage[7] = cPitch.s_a_oDisplayPlayerColorSkin[l_iSkinColor];
         m_oSprite.m_a2_i8LayerModules[0] = cPitch.s_a_i8ModulesShadow;
         m_oSprite.m_a2_i8LayerModules[1] = cPitch.s_a2_i8ModulesPlayerColorTeam[l_iTeamNumber];
         m_oSprite.m_a2_i8LayerModules[2] = cPitch.s_a_i8ModulesPlayerColorSkin;
@@ -6026,7 +6016,7 @@ public final class cPlayer
 				if (m_iCellLocation == -1) {
 					return;
 				}
-				int l_iCellLocationTmp = m_iCellLocation;
+				int l_iCellLocationTarget = m_iCellLocation;
 				boolean l_bSeekArrive = false;
 				int l_iStep = m_iTeamIndex == 0 ? (1) : -1;
 				// First look along the current row for a free cell with a better mark
@@ -6038,9 +6028,9 @@ public final class cPlayer
 						if (l_iCell != m_iCellLocation && cPitch.s_a_i8CoachGridCellOccupied[l_iCell] <= 0 && (l_fCellX <= l_fXLimit || m_iTeamNumber != 0) && (l_fCellX >= -l_fXLimit || m_iTeamNumber != 1)) {
 							short l_iMarkFirst = (m_iTeamNumber == 0) ? (cPitch.s_a_i16CoachGridCellMark[l_iCell]) : (cPitch.s_a_i16CoachGridCellMark[m_iCellLocation]);
 							short l_iMarkSecond = (m_iTeamNumber == 0) ? (cPitch.s_a_i16CoachGridCellMark[m_iCellLocation]) : (cPitch.s_a_i16CoachGridCellMark[l_iCell]);
-							boolean l_bFirst = (m_iTeamNumber == 0) ? ((l_iCell & 0x1f) > l_iOffsideCellX - 4) : (l_iOffsideCellX + 4 > (l_iCell & 0x1f));
-							if (l_iMarkFirst > l_iMarkSecond && l_bFirst) {
-								l_iCellLocationTmp = l_iCell;
+							boolean l_bNearOffside = (m_iTeamNumber == 0) ? ((l_iCell & 0x1f) > l_iOffsideCellX - 4) : (l_iOffsideCellX + 4 > (l_iCell & 0x1f));
+							if (l_iMarkFirst > l_iMarkSecond && l_bNearOffside) {
+								l_iCellLocationTarget = l_iCell;
 								l_bSeekArrive = false;
 								break;
 							}
@@ -6057,14 +6047,14 @@ public final class cPlayer
 					l_iCellLocationEnd = l_iCellLocationCurrentX + 512 - 32;
 				}
 				for (int l_iCell = l_iCellLocationStart; l_iCellLocationEnd != l_iCell; l_iCell += 32) {
-					if (l_iCell != m_iCellLocation && cPitch.s_a_i8CoachGridCellOccupied[l_iCell] <= 0 && cPitch.s_a_i16CoachGridCellMark[l_iCell] != cPitch.s_a_i16CoachGridCellMark[l_iCellLocationTmp] && ((cPitch.s_a_i16CoachGridCellMark[l_iCell] > cPitch.s_a_i16CoachGridCellMark[l_iCellLocationTmp]) ^ (m_iTeamNumber != 0))) {
-						l_iCellLocationTmp = l_iCell;
+					if (l_iCell != m_iCellLocation && cPitch.s_a_i8CoachGridCellOccupied[l_iCell] <= 0 && cPitch.s_a_i16CoachGridCellMark[l_iCell] != cPitch.s_a_i16CoachGridCellMark[l_iCellLocationTarget] && ((cPitch.s_a_i16CoachGridCellMark[l_iCell] > cPitch.s_a_i16CoachGridCellMark[l_iCellLocationTarget]) ^ (m_iTeamNumber != 0))) {
+						l_iCellLocationTarget = l_iCell;
 						l_bSeekArrive = true;
 						break;
 					}
 				}
-				if (l_iCellLocationTmp != m_iCellLocation) {
-					mSteeringSeekSet(l_iCellLocationTmp, l_bSeekArrive);
+				if (l_iCellLocationTarget != m_iCellLocation) {
+					mSteeringSeekSet(l_iCellLocationTarget, l_bSeekArrive);
 					m_iSteeringBehaviorPlayerRespect = 1;
 				} else {
 					m_iSteeringBehaviorPlayerRespect = 4;
@@ -6182,17 +6172,17 @@ public final class cPlayer
 			}
 		}
 		// Keep the seek target out of the area in front of the goal
-		int l_fXTmp = m_fSteeringSeekX;
-		if (m_iTeamNumber == 0 && l_fXTmp < -12032) {
-			l_fXTmp = -12032;
+		int l_fSeekX = m_fSteeringSeekX;
+		if (m_iTeamNumber == 0 && l_fSeekX < -12032) {
+			l_fSeekX = -12032;
 			m_iSteeringBehaviorPlayerRespect = 1;
 		} else {
-			if (m_iTeamNumber == 1 && l_fXTmp > 12032) {
-				l_fXTmp = 12032;
+			if (m_iTeamNumber == 1 && l_fSeekX > 12032) {
+				l_fSeekX = 12032;
 				m_iSteeringBehaviorPlayerRespect = 1;
 			}
 		}
-		mSteeringSeekSet(l_fXTmp, m_fSteeringSeekY, true, true);
+		mSteeringSeekSet(l_fSeekX, m_fSteeringSeekY, true, true);
 	}
 
 	private final void mStateAIThrowInThrowExecute() {
@@ -6652,14 +6642,14 @@ public final class cPlayer
      */
     public final void mStateSetupCelebration(boolean victoryCondition) {
         if (victoryCondition) {
-            int score = cMath.sRand(0, 6);
-            if (score < 2) {
-                if (score == 0) {
+            int iRoll = cMath.sRand(0, 6);
+            if (iRoll < 2) {
+                if (iRoll == 0) {
                     m_iCelebrationType = 0;
                 } else {
                     m_iCelebrationType = 1;
                 }
-            } else if (score < 4) {
+            } else if (iRoll < 4) {
                 m_iCelebrationType = 3;
             } else {
                 m_iCelebrationType = 5;
@@ -7449,7 +7439,7 @@ public final class cPlayer
 
     public final void mStateMachineStateChange(int iState, int iScript, int iStatePostScript)
     {
-        int iCDDValue;
+        int iDist;
         if(this.m_iStateCurrent!=38||(iScript!=this.m_iScriptCurrent))
         {
             switch(iScript)
@@ -7485,7 +7475,7 @@ public final class cPlayer
                     break;
                 case 2:
                 case 3:
-                    int iAnim = ((cMath.sCos(this.m_iBodyAngle) < 0?1:0)^(iScript==2?1:0))!=0?29:30;
+                    int iAnim = ((cMath.sCos(this.m_iBodyAngle) < 0)^(iScript==2))?29:30;
                     if(!this.m_oSprite.mAnimSet(iAnim,0))
                     {
                         this.m_iBodyAngle=cMath.sAngleFast(this.m_fVx,this.m_fVy);
@@ -7506,7 +7496,7 @@ public final class cPlayer
                     this.m_oSprite.mAnimSetTimer(1,true);
                     break;
                 case 6:
-                    this.m_oSprite.mAnimSet(((cMath.sCos(this.m_iBodyAngle) * cPlayer.s_fKickComputedVy > cMath.sSin(this.m_iBodyAngle) * cPlayer.s_fKickComputedVx?1:0)^(cMath.sCos(this.m_iBodyAngle) < 0?1:0))!=0?17:18,0);
+                    this.m_oSprite.mAnimSet(((cMath.sCos(this.m_iBodyAngle) * cPlayer.s_fKickComputedVy > cMath.sSin(this.m_iBodyAngle) * cPlayer.s_fKickComputedVx)^(cMath.sCos(this.m_iBodyAngle) < 0))?17:18,0);
                     this.m_oSprite.mAnimSetTimer(1,true);
                     break;
                 case 7:
@@ -7514,7 +7504,7 @@ public final class cPlayer
                     this.m_oSprite.mAnimSetTimer(1,true);
                     break;
                 case 8:
-                    this.m_oSprite.mAnimSet(((cMath.sCos(this.m_iBodyAngle) * cPlayer.s_fKickComputedVy > cMath.sSin(this.m_iBodyAngle) * cPlayer.s_fKickComputedVx?1:0)^(cMath.sCos(this.m_iBodyAngle) < 0?1:0))!=0?20:21,0);
+                    this.m_oSprite.mAnimSet(((cMath.sCos(this.m_iBodyAngle) * cPlayer.s_fKickComputedVy > cMath.sSin(this.m_iBodyAngle) * cPlayer.s_fKickComputedVx)^(cMath.sCos(this.m_iBodyAngle) < 0))?20:21,0);
                     this.m_oSprite.mAnimSetTimer(1,true);
                     break;
                 case 9:
@@ -7565,11 +7555,11 @@ public final class cPlayer
                     this.m_oSprite.mAnimSetTimer(1,true);
                     break;
                 case 16:
-                    this.m_oSprite.mAnimSet(((cMath.sCos(this.m_iBodyAngle) >= 0?1:0)^(this.m_fKickVx<0?1:0))!=0?25:26,0);
+                    this.m_oSprite.mAnimSet(((cMath.sCos(this.m_iBodyAngle) >= 0)^(this.m_fKickVx<0))?25:26,0);
                     this.m_oSprite.mAnimSetTimer(1,true);
                     break;
                 case 17:
-                    this.m_oSprite.mAnimSet(((cMath.sCos(this.m_iBodyAngle) >= 0?1:0)^(this.m_fKickVx<0?1:0))!=0?24:27,0);
+                    this.m_oSprite.mAnimSet(((cMath.sCos(this.m_iBodyAngle) >= 0)^(this.m_fKickVx<0))?24:27,0);
                     this.m_oSprite.mAnimSetTimer(1,true);
                     break;
                 case 18:
@@ -7603,34 +7593,34 @@ public final class cPlayer
                     this.m_oSprite.mAnimSet(37,0);
                     int iCos = cMath.sCos(this.m_iBodyAngle);
                     int iSin = cMath.sSin(m_iBodyAngle);
-                    cPlayer cplayer = null;
-                    int iCDD = 8388607;
+                    cPlayer oPlayerNearest = null;
+                    int iDistMin = 8388607;
                     int iFirstOpponent = 11-this.m_iTeamIndex;
                     // nearest opposing player in front of this one
                     for(int iIndex=iFirstOpponent,iEnd=iIndex + 11;iIndex!=iEnd;iIndex++)
                     {
-                        cPlayer cplayerOther = cPitch.s_a_oPlayer[iIndex];
-                        int iDx = cplayerOther.m_fX - this.m_fX;
-                        int iDy = cplayerOther.m_fY - this.m_fY;
+                        cPlayer oPlayerOther = cPitch.s_a_oPlayer[iIndex];
+                        int iDx = oPlayerOther.m_fX - this.m_fX;
+                        int iDy = oPlayerOther.m_fY - this.m_fY;
                         if(((iCos*iDx)+(iSin*iDy))>0)
                         {
-                            iCDDValue = cMath.sNormFast(iDx,iDy);
-                            if(cplayer==null || iCDDValue<iCDD)
+                            iDist = cMath.sNormFast(iDx,iDy);
+                            if(oPlayerNearest==null || iDist<iDistMin)
                             {
-                                iCDD = iCDDValue;
-                                cplayer = cplayerOther;
+                                iDistMin = iDist;
+                                oPlayerNearest = oPlayerOther;
                             }
                         }
                     }
-                    boolean isTrue0;
-                    if(cplayer==null)
+                    boolean bObstacleOnRight;
+                    if(oPlayerNearest==null)
                     {
-                        isTrue0 = this.m_fY<0?true:false;
+                        bObstacleOnRight = this.m_fY<0;
                     }else
                     {
-                        isTrue0 = (cplayer.m_fX - this.m_fX) * -iSin + (cplayer.m_fY - this.m_fY) * iCos<0;
+                        bObstacleOnRight = (oPlayerNearest.m_fX - this.m_fX) * -iSin + (oPlayerNearest.m_fY - this.m_fY) * iCos<0;
                     }
-                    this.m_oSprite.mAnimSet((isTrue0^(cMath.sCos(this.m_iBodyAngle)<0?true:false))?37:38,0);
+                    this.m_oSprite.mAnimSet((bObstacleOnRight^(cMath.sCos(this.m_iBodyAngle)<0))?37:38,0);
                     this.m_oSprite.mAnimSetTimer(1,true);
                     break;
                 case 22:
@@ -7674,7 +7664,7 @@ public final class cPlayer
                     this.m_fV=this.m_fTackleStartV;
                     this.m_fVx=cMath.sCos(this.m_iBodyAngle)*this.m_fV>>8;
                     this.m_fVy=cMath.sSin(this.m_iBodyAngle)*this.m_fV>>8;
-                    this.m_oSprite.mAnimSet(((iScript==25?1:0)^(cMath.sCos(this.m_iBodyAngle)<0?1:0))!=0?15:16,0);
+                    this.m_oSprite.mAnimSet(((iScript==25)^(cMath.sCos(this.m_iBodyAngle)<0))?15:16,0);
                     this.m_oSprite.mAnimSetTimer(1,true);
                     cPlayer.s_iPlayerLastActionTime=cGame.s_iFrameCount;
                     break;
@@ -7927,11 +7917,11 @@ public final class cPlayer
         this.m_fSteeringSeekDist = 8388607;
     }
 
-    private final void mSteeringSeekSet(int gridCell, boolean x)
+    private final void mSteeringSeekSet(int gridCell, boolean bCellY)
     {
         cPitch.sCoachConvertGridToPitch(gridCell);
         this.m_fSteeringSeekX=cPitch.s_fCoachCellConvertedX;
-        if (x)
+        if (bCellY)
         {
             this.m_fSteeringSeekY =cPitch.s_fCoachCellConvertedY;
         }else
