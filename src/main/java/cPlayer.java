@@ -1415,16 +1415,16 @@ public final class cPlayer
                         else if( sf_a_iKickInfo[1] == 512 )
                         {
                             int iPower = 354 + ((sf_a_iKickInfo[3] * 354) >> 8);
-                            int iDistance;
+                            int fApexZ;
                             if( iPower > 492 )
                             {
-                                iDistance = 2000;
+                                fApexZ = 2000;
                             }
                             else
                             {
-                                iDistance = 1100;
+                                fApexZ = 1100;
                             }
-                            this.mCapabilitiesRequestPassLong( iDistance, iPower, 32 );
+                            this.mCapabilitiesRequestPassLong( fApexZ, iPower, 32 );
                         }
                     }
                     break;
@@ -2045,7 +2045,7 @@ public final class cPlayer
 
 			if (m_iTeamNumber == 0)
 			{
-				target_fine_x = cPitch.s_a_oCoachTeamBrainBestPlayer[m_iTeamNumber].m_fX - -13440;
+				target_fine_x = cPitch.s_a_oCoachTeamBrainBestPlayer[m_iTeamNumber].m_fX + 13440;
 			}
 			else
 			{
@@ -2081,7 +2081,7 @@ public final class cPlayer
 
 			if (m_iTeamNumber == 0)
 			{
-				target_fine_x = -(cPitch.s_a_oCoachTeamBrainBestPlayer[1 - m_iTeamNumber].m_fX - -13440);
+				target_fine_x = -(cPitch.s_a_oCoachTeamBrainBestPlayer[1 - m_iTeamNumber].m_fX + 13440);
 			}
 			else
 			{
@@ -2674,9 +2674,9 @@ public final class cPlayer
 		// Kick ball in the direction of player's movement.
 		if (m_fV != 0 || sf_a_iKickInfo[1] == 1) 
 		{
-			boolean bPossessionMaintained = mCapabilitiesKickCheckPossible();
+			boolean bKickPossible = mCapabilitiesKickCheckPossible();
 
-			if (bPossessionMaintained && (m_iCapabilityFlags & 4) != 0) 
+			if (bKickPossible && (m_iCapabilityFlags & 4) != 0) 
 			{
 				int dX, dY;
 				if (m_bSteeringSeekPosition) 
@@ -2791,9 +2791,9 @@ public final class cPlayer
 				}
 			}
 			int iTUp = cMath.sSqrt(( iApexZTarget - iZFrom) << 8);			// Time to go up.
-			int iDown = (iTUp + cMath.sSqrt(( iApexZTarget - iZTarget) << 8)) * sf_fPhysicsComputePassInTheAir2 >> 8;
-			s_fKickComputedVx = (s_fKickComputedVx << 8) / iDown;
-			s_fKickComputedVy = (s_fKickComputedVy << 8) / iDown;
+			int iTFlight = (iTUp + cMath.sSqrt(( iApexZTarget - iZTarget) << 8)) * sf_fPhysicsComputePassInTheAir2 >> 8;
+			s_fKickComputedVx = (s_fKickComputedVx << 8) / iTFlight;
+			s_fKickComputedVy = (s_fKickComputedVy << 8) / iTFlight;
 			s_fKickComputedVz = (iTUp * sf_fPhysicsComputePassInTheAir1) >> 8;
 			if ( (s_fKickComputedV = cMath.sNormFast(s_fKickComputedVx, s_fKickComputedVy, s_fKickComputedVz)) > iMaxKickSpeedXY) 
 			{
@@ -2932,7 +2932,7 @@ public final class cPlayer
 		return s_fKickAngleCos >= fLimitCos;
 	}
 
-    private final boolean mCapabilitiesKickTry (final int pstate)
+    private final boolean mCapabilitiesKickTry (final int iStatePostScript)
     {
         final int   Cos         = cMath.sCos (m_iBodyAngle);
         final int   Sin         = cMath.sSin (m_iBodyAngle);
@@ -3418,19 +3418,19 @@ public final class cPlayer
         m_fKickVy   = s_fKickComputedVy;
         m_fKickVz   = s_fKickComputedVz;
 
-        mStateMachineStateChange (38, state, pstate);
+        mStateMachineStateChange (38, state, iStatePostScript);
 
         return true;
     }
 
-    public final cPlayer mCapabilitiesKickFindPartner (final int power, final int max_force, final boolean by_ground, final boolean defensive)
+    public final cPlayer mCapabilitiesKickFindPartner (final int apex_z, final int max_force, final boolean by_ground, final boolean defensive)
     {
         byte []     teamSortCoach;
         
         cPlayer best_p = null;
         
         int     best_d = 0x007FFFFF;
-        boolean best_by_ground = false;
+        boolean best_is_safe = false;
         int     best_fKickComputedVx;
         int     best_fKickComputedVy;
         int     best_fKickComputedVz;
@@ -3486,7 +3486,7 @@ public final class cPlayer
                     {
                         int     force_check_ret;
 
-                        force_check_ret = mCapabilitiesKickForceCompute (p.m_fAheadX, p.m_fAheadY, 0, power, max_force, defensive);
+                        force_check_ret = mCapabilitiesKickForceCompute (p.m_fAheadX, p.m_fAheadY, 0, apex_z, max_force, defensive);
 
                         if (force_check_ret == 0)
                         {
@@ -3506,13 +3506,13 @@ public final class cPlayer
                                 }
                             }
                             
-                            if (best_by_ground)
+                            if (best_is_safe)
                             {
                             }
                             else if (is_good_safe || (!by_ground && s_fKickComputedDist < best_d))
                             {
                                 best_p                  = p;
-                                best_by_ground          = is_good_safe;
+                                best_is_safe          = is_good_safe;
                                 best_d                  = s_fKickComputedDist;
                                 best_fKickComputedVx    = s_fKickComputedVx;
                                 best_fKickComputedVy    = s_fKickComputedVy;
@@ -3522,7 +3522,7 @@ public final class cPlayer
                         }
                         else if (force_check_ret == 3)
                         {
-                            if (!best_by_ground && !by_ground && (s_fKickComputedDist < best_d))
+                            if (!best_is_safe && !by_ground && (s_fKickComputedDist < best_d))
                             {
                                 int     ratio;
                                 
@@ -3802,7 +3802,7 @@ public final class cPlayer
 
 //Capacidades - KICK - PASS
 	private final boolean mCapabilitiesRequestPassToPartner(cPlayer oPartner,
-		int	fVz,int	fV,boolean bStrict,	int	iType)
+		int	fApexZ,int	fV,boolean bStrict,	int	iType)
 		{
 		if(!mCapabilitiesKickCheckPossible()) return false;
 
@@ -3810,7 +3810,7 @@ public final class cPlayer
 			{
 			int	iForceApproved;
 
-			if((iForceApproved=mCapabilitiesKickForceCompute(oPartner.m_fAheadX,oPartner.m_fAheadY,0,fVz,fV,true))==0)
+			if((iForceApproved=mCapabilitiesKickForceCompute(oPartner.m_fAheadX,oPartner.m_fAheadY,0,fApexZ,fV,true))==0)
 				{
 				if(bStrict && !mCapabilitiesKickCheckSafe(1024)) return false;
 				}
@@ -4010,12 +4010,12 @@ public final class cPlayer
 		return mCapabilitiesKickTry(iType); 
 		}
 
-	private final boolean mCapabilitiesRequestPassToAnyPartner(int	fMinZ,int	fMaxZ,int	iProbability,
+	private final boolean mCapabilitiesRequestPassToAnyPartner(int	fApexZ,int	fV,int	iProbability,
 		int	iType)
 		{
 		if(!mCapabilitiesKickCheckPossible()) return false;
 		
-		if(mCapabilitiesKickFindPartner(fMinZ,fMaxZ,iProbability==2,true)!=null)
+		if(mCapabilitiesKickFindPartner(fApexZ,fV,iProbability==2,true)!=null)
 			{ return mCapabilitiesKickTry(iType); }
 		else
 			{
@@ -4027,13 +4027,13 @@ public final class cPlayer
 
 	private final boolean mCapabilitiesRequestPassToCenterPartner(int	iType)
 		{
-		int	fForce;
+		int	iForceApproved;
 		if(!mCapabilitiesKickCheckPossible()) { return false; }
 		
 		if(cPitch.s_a_oCoachCenterPartner[m_iTeamNumber]!=null &&
 			cPitch.s_a_oCoachCenterPartner[m_iTeamNumber]!=this)
 			{
-			fForce=mCapabilitiesKickForceCompute(
+			iForceApproved=mCapabilitiesKickForceCompute(
 				cPitch.s_a_oCoachCenterPartner[m_iTeamNumber].m_fAheadX,
 				cPitch.s_a_oCoachCenterPartner[m_iTeamNumber].m_fAheadY,
 				467,900,551,false);
@@ -4044,10 +4044,10 @@ public final class cPlayer
 			if(m_iTeamNumber==0) { fTx=10624; }
 			else { fTx=-10624; }
 	
-			fForce=mCapabilitiesKickForceCompute(fTx,0,467,900,551,false);
+			iForceApproved=mCapabilitiesKickForceCompute(fTx,0,467,900,551,false);
 			}
 		
-		if(fForce==3)
+		if(iForceApproved==3)
 			{
 			int	iEscala = 141056/s_fKickComputedV;
 
@@ -4064,15 +4064,15 @@ public final class cPlayer
 		return mCapabilitiesKickTry(iType);
 		}
 
-	private final boolean mCapabilitiesRequestPassLong(int	fVz,int	fV,int	iType)
+	private final boolean mCapabilitiesRequestPassLong(int	fApexZ,int	fV,int	iType)
 		{
 		int	fT1,fL1,fCos,fSin;
 		cPlayer	oPlayerIter;
 
 		if(!mCapabilitiesKickCheckPossible()) { return false; }
 
-		fT1=cMath.sSqrt((fVz-cBall.s_fBallZ)<<8);
-		fL1=(fT1+cMath.sSqrt((fVz-468)<<8))*sf_fPhysicsComputePassInTheAir2>>8;
+		fT1=cMath.sSqrt((fApexZ-cBall.s_fBallZ)<<8);
+		fL1=(fT1+cMath.sSqrt((fApexZ-468)<<8))*sf_fPhysicsComputePassInTheAir2>>8;
  
 		s_fKickComputedVz=fT1*sf_fPhysicsComputePassInTheAir1>>8;
 		s_fKickComputedV=fV;
@@ -4265,14 +4265,14 @@ public final class cPlayer
 
 	private final boolean mCapabilitiesRequestThrow(cPlayer oPartner,boolean bStrict, int	iType)
 		{
-		int	fForce;
+		int	iForceApproved;
 	
 		if(!mCapabilitiesKickCheckPossible()) { return false; }
 
 		if(oPartner!=null)
 			{
-			fForce=mCapabilitiesKickForceCompute(oPartner.m_fX,oPartner.m_fY,202,528,275,true);
-			if (fForce==0)
+			iForceApproved=mCapabilitiesKickForceCompute(oPartner.m_fX,oPartner.m_fY,202,528,275,true);
+			if (iForceApproved==0)
 				{
 				if(bStrict && !mCapabilitiesKickCheckSafe(1024)) { return false; }
 				if(mCapabilitiesKickTry(29))
@@ -4297,8 +4297,8 @@ public final class cPlayer
 					{
 					if(oPlayerIter!=this)
 						{
-						fForce=mCapabilitiesKickForceCompute(oPlayerIter.m_fX,oPlayerIter.m_fY,202,528,275,true);
-						if(fForce==0 && (!bStrict || mCapabilitiesKickCheckSafe(1024)))
+						iForceApproved=mCapabilitiesKickForceCompute(oPlayerIter.m_fX,oPlayerIter.m_fY,202,528,275,true);
+						if(iForceApproved==0 && (!bStrict || mCapabilitiesKickCheckSafe(1024)))
 							{
 							return mCapabilitiesKickTry(29);
 							}
@@ -4707,9 +4707,9 @@ public final class cPlayer
 		{
 			final int fCosA = cMath.sCos(m_iBodyAngle);
 			final int fSinA = cMath.sSin(m_iBodyAngle);
-			final int fVLenPow2 = ((fCosA * fDx) + (fSinA * fDy));
+			final int fFrontDot = ((fCosA * fDx) + (fSinA * fDy));
 
-			if (fVLenPow2 <= 0)
+			if (fFrontDot <= 0)
 			{
 				mStateMachineStateChange(38, 24, iStatePostScript);
 				return true;
@@ -4780,20 +4780,20 @@ public final class cPlayer
 
 			if (cMath.sNormFast(fX - oPlayerJ.m_fX, fY - oPlayerJ.m_fY) < 160)
 			{
-				int fAngle;
-				fAngle = cMath.sCos(m_iBodyAngle) * cMath.sCos(oPlayerJ.m_iBodyAngle) + cMath.sSin(m_iBodyAngle) * cMath.sSin(oPlayerJ.m_iBodyAngle);
-				fAngle = fAngle >> 8;
+				int fAngleCos;
+				fAngleCos = cMath.sCos(m_iBodyAngle) * cMath.sCos(oPlayerJ.m_iBodyAngle) + cMath.sSin(m_iBodyAngle) * cMath.sSin(oPlayerJ.m_iBodyAngle);
+				fAngleCos = fAngleCos >> 8;
 
-				if ((oPlayerJ.m_iTeamNumber != m_iTeamNumber) && (cPitch.s_oPlayerLastTouchedBall != this || (fAngle > cMath.sCos(16))))
+				if ((oPlayerJ.m_iTeamNumber != m_iTeamNumber) && (cPitch.s_oPlayerLastTouchedBall != this || (fAngleCos > cMath.sCos(16))))
 				{
 					int iFaultType;
 
 					bTackleDone = true;
 
 					// Fault type from the relative angle and distance.
-					if ((fAngle <= cMath.sCos(21)) && (cPitch.s_oPlayerLastTouchedBall == this || fDist <= 240))
+					if ((fAngleCos <= cMath.sCos(21)) && (cPitch.s_oPlayerLastTouchedBall == this || fDist <= 240))
 					{
-						if (fAngle > cMath.sCos(42))
+						if (fAngleCos > cMath.sCos(42))
 						{
 							iFaultType = 1;
 						}
@@ -5612,11 +5612,11 @@ public final class cPlayer
     ///////////////////////////////////////////////////////////
     public final void mPlayerCreateSprite()
     {
-        int l_iTeamNumber;
+        int l_iTeamColor;
         // goal keeper initialisation
         if((m_iType & 1) != 0)
         {
-            l_iTeamNumber = 2;
+            l_iTeamColor = 2;
             if(s_a_i8AnimationGoalKeeperLayer == null && s_a_i16AnimationGoalKeeperOffset == null)
             {
                 s_a_i8AnimationGoalKeeperLayer = cPitch.sDisplayLoadAnimData(57137, 19980);
@@ -5628,7 +5628,7 @@ public final class cPlayer
         } else
         // if player is regular player
         {
-            l_iTeamNumber = m_iTeamNumber;
+            l_iTeamColor = m_iTeamNumber;
             if(s_a_i8AnimationPlayerLayer == null)
             {
                 s_a_i8AnimationPlayerLayer = cPitch.sDisplayLoadAnimData(19797, 37152);
@@ -5643,17 +5643,17 @@ public final class cPlayer
         if(l_iSkinColor >= 3)
             l_iSkinColor = 2;
         m_oSprite.m_a_oLayerImage[0] = cPitch.s_oImageShadow;
-        m_oSprite.m_a_oLayerImage[1] = cPitch.s_a_oDisplayPlayerColorTeam[l_iTeamNumber];
+        m_oSprite.m_a_oLayerImage[1] = cPitch.s_a_oDisplayPlayerColorTeam[l_iTeamColor];
         m_oSprite.m_a_oLayerImage[2] = cPitch.s_a_oDisplayPlayerColorSkin[l_iSkinColor];
-        m_oSprite.m_a_oLayerImage[3] = cPitch.s_a_oDisplayPlayerColorTeam[l_iTeamNumber];
+        m_oSprite.m_a_oLayerImage[3] = cPitch.s_a_oDisplayPlayerColorTeam[l_iTeamColor];
         m_oSprite.m_a_oLayerImage[4] = cPitch.s_a_oDisplayPlayerColorHair[l_iHairColor];
         m_oSprite.m_a_oLayerImage[5] = cPitch.s_a_oDisplayPlayerColorSkin[l_iSkinColor];
         m_oSprite.m_a_oLayerImage[6] = cBall.s_oImgBall;
         m_oSprite.m_a_oLayerImage[7] = cPitch.s_a_oDisplayPlayerColorSkin[l_iSkinColor];
         m_oSprite.m_a2_i8LayerModules[0] = cPitch.s_a_i8ModulesShadow;
-        m_oSprite.m_a2_i8LayerModules[1] = cPitch.s_a2_i8ModulesPlayerColorTeam[l_iTeamNumber];
+        m_oSprite.m_a2_i8LayerModules[1] = cPitch.s_a2_i8ModulesPlayerColorTeam[l_iTeamColor];
         m_oSprite.m_a2_i8LayerModules[2] = cPitch.s_a_i8ModulesPlayerColorSkin;
-        m_oSprite.m_a2_i8LayerModules[3] = cPitch.s_a2_i8ModulesPlayerColorTeam[l_iTeamNumber];
+        m_oSprite.m_a2_i8LayerModules[3] = cPitch.s_a2_i8ModulesPlayerColorTeam[l_iTeamColor];
         m_oSprite.m_a2_i8LayerModules[4] = cPitch.s_a_i8ModulesPlayerColorHair;
         m_oSprite.m_a2_i8LayerModules[5] = cPitch.s_a_i8ModulesPlayerColorSkin;
         m_oSprite.m_a2_i8LayerModules[6] = cBall.s_a_i8ModulesBall;
@@ -5793,11 +5793,11 @@ public final class cPlayer
             return;
         m_iStateAllPurposeTimer++;
         int l_iCapabilitiesFlags = mCapabilitiesCheckSituation();
-        boolean l_bIsCoachTeamBrainTeammate = !(cPitch.s_a_oCoachBestPartner[m_iTeamNumber] == null || cPitch.s_a_oCoachBestPartner[m_iTeamNumber] == this);
+        boolean l_bHasCoachBestPartner = !(cPitch.s_a_oCoachBestPartner[m_iTeamNumber] == null || cPitch.s_a_oCoachBestPartner[m_iTeamNumber] == this);
         if(((m_iStateAllPurposeTimer >= 0) || (l_iCapabilitiesFlags & 0x100) != 0) && m_iTeamNumber != cGame.s_iGameTeamControlledNumber)
         {
             boolean bCanRunToBall = m_iStateAllPurposeTimer < 0x7fffff;
-            int is2nd = bCanRunToBall ? 2 : 1;
+            int iPassMode = bCanRunToBall ? 2 : 1;
             boolean bCanKickPanic = !bCanRunToBall || (l_iCapabilitiesFlags & 0x100) != 0;
             boolean bExecutePerfectMove = !bCanRunToBall || (l_iCapabilitiesFlags & 0x40) != 0;
             boolean bForwardLongPass = !bCanRunToBall || (l_iCapabilitiesFlags & 0x20) == 0;
@@ -5805,7 +5805,7 @@ public final class cPlayer
             {
                 if(bCanKickPanic && mCapabilitiesRequestKickPanic(16, false))
                     return;
-                if(l_bIsCoachTeamBrainTeammate)
+                if(l_bHasCoachBestPartner)
                 {
                     if(mCapabilitiesRequestPassToPartner(cPitch.s_a_oCoachBestPartner[m_iTeamNumber], 0, 551, bCanRunToBall, 16) || mCapabilitiesRequestPassToPartnerThrough(cPitch.s_a_oCoachBestPartner[m_iTeamNumber], true, 16))
                         return;
@@ -5817,7 +5817,7 @@ public final class cPlayer
             } else
             if((l_iCapabilitiesFlags & 2) != 0)
             {
-                if(l_bIsCoachTeamBrainTeammate && (mCapabilitiesRequestPassToPartnerThrough(cPitch.s_a_oCoachBestPartner[m_iTeamNumber], true, 16) || mCapabilitiesRequestPassToPartner(cPitch.s_a_oCoachBestPartner[m_iTeamNumber], 0, 551, true, 16)))
+                if(l_bHasCoachBestPartner && (mCapabilitiesRequestPassToPartnerThrough(cPitch.s_a_oCoachBestPartner[m_iTeamNumber], true, 16) || mCapabilitiesRequestPassToPartner(cPitch.s_a_oCoachBestPartner[m_iTeamNumber], 0, 551, true, 16)))
                     return;
                 cPlayer l_oPartner;
                 if((l_oPartner = mCapabilitiesKickFindPartner(0, 551, true, true)) != null)
@@ -5829,7 +5829,7 @@ public final class cPlayer
                 }
                 if(mCapabilitiesRequestPassToAnyPartner(0, 551, 2, 16))
                     return;
-                if(bExecutePerfectMove && mCapabilitiesRequestPassToAnyPartner(0x44c, 551, is2nd, 16))
+                if(bExecutePerfectMove && mCapabilitiesRequestPassToAnyPartner(0x44c, 551, iPassMode, 16))
                     return;
                 if(bForwardLongPass && m_fV >= 76 && (m_iTeamNumber == 1 ^ m_fVx < 0) && mCapabilitiesRequestPassToAnyPartner(0x44c, 551, 1, 16))
                     return;
@@ -5838,7 +5838,7 @@ public final class cPlayer
             {
                 if(cPitch.s_a_oCoachCenterPartner[m_iTeamNumber] != null && cPitch.s_a_oCoachCenterPartner[m_iTeamNumber] != this && mCapabilitiesRequestPassToCenterPartner(16))
                     return;
-                if(l_bIsCoachTeamBrainTeammate && (mCapabilitiesRequestPassToPartnerThrough(cPitch.s_a_oCoachBestPartner[m_iTeamNumber], true, 16) || mCapabilitiesRequestPassToPartner(cPitch.s_a_oCoachBestPartner[m_iTeamNumber], 0, 551, true, 16)))
+                if(l_bHasCoachBestPartner && (mCapabilitiesRequestPassToPartnerThrough(cPitch.s_a_oCoachBestPartner[m_iTeamNumber], true, 16) || mCapabilitiesRequestPassToPartner(cPitch.s_a_oCoachBestPartner[m_iTeamNumber], 0, 551, true, 16)))
                     return;
                 cPlayer l_oPartner;
                 if((l_oPartner = mCapabilitiesKickFindPartner(0, 551, true, true)) != null)
@@ -5850,19 +5850,19 @@ public final class cPlayer
                 }
                 if(mCapabilitiesRequestPassToAnyPartner(0, 551, 2, 16))
                     return;
-                if(bExecutePerfectMove && mCapabilitiesRequestPassToAnyPartner(0x44c, 551, is2nd, 16))
+                if(bExecutePerfectMove && mCapabilitiesRequestPassToAnyPartner(0x44c, 551, iPassMode, 16))
                     return;
             } else
             if((l_iCapabilitiesFlags & 8) != 0)
             {
-                if(l_bIsCoachTeamBrainTeammate && (mCapabilitiesRequestPassToPartnerThrough(cPitch.s_a_oCoachBestPartner[m_iTeamNumber], true, 16) || mCapabilitiesRequestPassToPartner(cPitch.s_a_oCoachBestPartner[m_iTeamNumber], 0, 551, true, 16)))
+                if(l_bHasCoachBestPartner && (mCapabilitiesRequestPassToPartnerThrough(cPitch.s_a_oCoachBestPartner[m_iTeamNumber], true, 16) || mCapabilitiesRequestPassToPartner(cPitch.s_a_oCoachBestPartner[m_iTeamNumber], 0, 551, true, 16)))
                     return;
                 cPlayer l_oPartner;
                 if((l_oPartner = mCapabilitiesKickFindPartner(0, 551, true, true)) != null && (mCapabilitiesRequestPassToPartnerThrough(l_oPartner, true, 16) || mCapabilitiesRequestPassOneTwo(l_oPartner, true, 16)))
                     return;
                 if(mCapabilitiesRequestPassToAnyPartner(0, 551, 2, 16))
                     return;
-                if(bForwardLongPass && mCapabilitiesRequestPassToAnyPartner(0x44c, 551, is2nd, 16))
+                if(bForwardLongPass && mCapabilitiesRequestPassToAnyPartner(0x44c, 551, iPassMode, 16))
                     return;
                 if(bExecutePerfectMove && m_a_i8PlayerChara[3] >= 12 && mCapabilitiesRequestShootToGoalAI(true, 1024, 16))
                     return;
@@ -5889,7 +5889,7 @@ public final class cPlayer
                     if(l_bTrickShot)
                         return;
                 }
-                if(l_bIsCoachTeamBrainTeammate && (mCapabilitiesRequestPassToPartnerThrough(cPitch.s_a_oCoachBestPartner[m_iTeamNumber], true, 16) || mCapabilitiesRequestPassToPartner(cPitch.s_a_oCoachBestPartner[m_iTeamNumber], 0x44c, 551, true, 16)))
+                if(l_bHasCoachBestPartner && (mCapabilitiesRequestPassToPartnerThrough(cPitch.s_a_oCoachBestPartner[m_iTeamNumber], true, 16) || mCapabilitiesRequestPassToPartner(cPitch.s_a_oCoachBestPartner[m_iTeamNumber], 0x44c, 551, true, 16)))
                     return;
                 cPlayer l_oPartner;
                 if((l_oPartner = mCapabilitiesKickFindPartner(0, 551, true, true)) != null && mCapabilitiesRequestPassToPartnerThrough(l_oPartner, true, 16))
@@ -5913,7 +5913,7 @@ public final class cPlayer
                 else
                     mSteeringLookAtPosition(-0x3480, 0);
             else
-            if(l_bIsCoachTeamBrainTeammate)
+            if(l_bHasCoachBestPartner)
                 mSteeringLookAtPlayer(cPitch.s_a_oCoachBestPartner[m_iTeamNumber]);
             else
                 mSteeringLookAtPlayer(mCapabilitiesKickFindPartner(0x44c, 551, false, false));
@@ -6139,7 +6139,7 @@ public final class cPlayer
 				int l_fXGoal = m_iTeamNumber == 0 ? -13440 : 13440;
 				int l_fXOver = l_fXGoal - l_fXTarget;
 				int l_fYOver = 0 - l_fYTarget;
-				int l_fXPlaneNormal = cMath.sNormFast(l_fXOver, l_fYOver);
+				int l_fOverNorm = cMath.sNormFast(l_fXOver, l_fYOver);
 				int l_fDistance;
 				if (cPitch.s_iRefereeStateCurrent != 10 && cPitch.s_iRefereeStateCurrent != 6 && cPitch.s_iRefereeStateCurrent != 9) {
 					if ((m_iType & 6) != 0) {
@@ -6154,7 +6154,7 @@ public final class cPlayer
 				} else {
 					l_fDistance = (m_iType & 6) != 0 ? 768 : (m_iType & 0x38) != 0 ? 768 : (m_iType & 0xc0) != 0 ? 768 : 0;
 				}
-				mSteeringSeekSet(l_fXTarget + l_fXOver * l_fDistance / l_fXPlaneNormal, l_fYTarget + l_fYOver * l_fDistance / l_fXPlaneNormal, true, true);
+				mSteeringSeekSet(l_fXTarget + l_fXOver * l_fDistance / l_fOverNorm, l_fYTarget + l_fYOver * l_fDistance / l_fOverNorm, true, true);
 				m_iSteeringBehaviorPlayerRespect = 1;
 			}
 		} else {
@@ -6490,7 +6490,7 @@ public final class cPlayer
         int scaledY = dirY * radius >> 8;
         int scale = (radius << 10) / cMath.sSqrt(scaledX * scaledX + scaledY * scaledY);
         mSteeringSeekSet((scale * dirX >> 8) + goalX, scale * dirY >> 8, true, true);
-        if (cGame.s_iFrameCount >= s_iPlayerLastActionTime + (1 * (15 - m_a_i8PlayerChara[5]) >> 2)
+        if (cGame.s_iFrameCount >= s_iPlayerLastActionTime + ((15 - m_a_i8PlayerChara[5]) >> 2)
                 && mCapabilitiesCheckGoalKeeperChase()) {
             mStateMachineStateChange(33, true);
         }
@@ -6710,8 +6710,8 @@ public final class cPlayer
         	else { plyKickType = 16; }
         }
 
-        int kickDist;
-        int speedCtrl;
+        int kickSpeed;
+        int kickApexZ;
 
         sCapabilitiesInputHandleShootDirection();
 
@@ -6720,13 +6720,13 @@ public final class cPlayer
         	mCapabilitiesRequestPassToAnyPartner(0, 492, 0, plyKickType);
             break;
         case 1:
-            kickDist = 354 + ((sf_a_iKickInfo[3] * 354) >> 8);
-            if (kickDist > 492) {
-                speedCtrl = 2000;
+            kickSpeed = 354 + ((sf_a_iKickInfo[3] * 354) >> 8);
+            if (kickSpeed > 492) {
+                kickApexZ = 2000;
             } else {
-                speedCtrl = 1100;
+                kickApexZ = 1100;
             }
-            mCapabilitiesRequestPassLong(speedCtrl, kickDist, plyKickType);
+            mCapabilitiesRequestPassLong(kickApexZ, kickSpeed, plyKickType);
             break;
         case 2:
             if (cMath.sRand(0, 4) == 0 && mCapabilitiesRequestPassToAnyPartner(0, 492, 2, plyKickType)) {
@@ -6765,9 +6765,9 @@ public final class cPlayer
             // Straight kick along the body direction, lifted according to the charged power
             if (mCapabilitiesKickCheckPossible()) {
                 if (sf_a_iKickInfo[3] < 153) {
-                    kickDist = 492 + ((sf_a_iKickInfo[3] * 163) >> 8);
+                    kickSpeed = 492 + ((sf_a_iKickInfo[3] * 163) >> 8);
                 } else {
-                    kickDist = 590;
+                    kickSpeed = 590;
                 }
                 int kickLift;
                 if (sf_a_iKickInfo[3] <= 153) {
@@ -6780,11 +6780,11 @@ public final class cPlayer
                 s_fKickComputedVz = kickLift;
                 int distance = cMath.sNormFast(s_fKickComputedVx, s_fKickComputedVy, s_fKickComputedVz);
                 if (distance != 0) {
-                    int scale = (kickDist << 8) / distance;
+                    int scale = (kickSpeed << 8) / distance;
                     s_fKickComputedVx = (s_fKickComputedVx * scale) >> 8;
                     s_fKickComputedVy = (s_fKickComputedVy * scale) >> 8;
                     s_fKickComputedVz = (s_fKickComputedVz * scale) >> 8;
-                    s_fKickComputedV = kickDist;
+                    s_fKickComputedV = kickSpeed;
                     mCapabilitiesKickTry(plyKickType);
                 }
             }
@@ -7876,8 +7876,7 @@ public final class cPlayer
     private final void mSteeringRotate(int dX,int dY)
     {
         int iCross = (cMath.sCos(m_iBodyAngle) * dY)-(cMath.sSin(m_iBodyAngle)*dX);
-        int iAngle = m_iBodyAngle;
-        int iAngleNew = iAngle+(iCross>0?16:-16);
+        int iAngleNew = m_iBodyAngle+(iCross>0?16:-16);
         int iCrossNew = (cMath.sCos(iAngleNew) * dY)-(cMath.sSin(iAngleNew) * dX);
         if((iCross>0&&(iCrossNew>0||-iCrossNew<iCross))||(iCross<=0&&(iCrossNew<0||iCrossNew<-iCross)))
         {
@@ -8728,7 +8727,7 @@ public static final void sSteeringKeepFormationScale(int iTeam, int iGoal0X, int
                 iSpeedMean = fLimitMax;
 
                 /* scaled by stamina value */
-                iSpeedMean = (iSpeedMean * (768 + (int) (m_fPlayerCharaStamina >> 8))) >> 10;
+                iSpeedMean = (iSpeedMean * (768 + (m_fPlayerCharaStamina >> 8))) >> 10;
 
                 /* rescale the velocity vector to the limited speed */
                 iSpeedDiffFactor = (iSpeedMean << 8) / m_fV;
