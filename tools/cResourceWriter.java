@@ -25,7 +25,7 @@ public final class cResourceWriter
     static final String sf_sLayers = "SPATRHBLG";
     // module table of each layer: 0 shadow, 1 kit, 2 skin, 3 hair, 4 gloves, 5 ball
     static final int[] sf_a_iLayerTable = {0, 1, 2, 1, 3, 2, 5, 2, 4};
-    static final ArrayList<ArrayList<int[]>> sf_a_oModules = new ArrayList<>();
+    static final ArrayList<ArrayList<int[]>> sf_oModules = new ArrayList<>();
 
     // ------------------------------------------------------------------ scripts 0..13: forward steps per tick (1/256 m)
     static final int[][] sf_a2_iScriptForward = {
@@ -250,7 +250,7 @@ public final class cResourceWriter
     {
         for (int i = 0; i < 6; i++)
         {
-            sf_a_oModules.add(new ArrayList<int[]>());
+            sf_oModules.add(new ArrayList<int[]>());
             sModule(i, 0, 0); // module 0: empty
         }
         sModule(5, 5, 5); // ball module 1
@@ -326,7 +326,7 @@ public final class cResourceWriter
     // ------------------------------------------------------------------ modules
     static int sModule(int iTable, int iW, int iH)
     {
-        ArrayList<int[]> oTable = sf_a_oModules.get(iTable);
+        ArrayList<int[]> oTable = sf_oModules.get(iTable);
         for (int i = 0; i < oTable.size(); i++)
         {
             if (oTable.get(i)[0] == iW && oTable.get(i)[1] == iH)
@@ -341,7 +341,7 @@ public final class cResourceWriter
 
     static void sModulesWrite(int iOffset, int iEnd)
     {
-        for (ArrayList<int[]> oTable : sf_a_oModules)
+        for (ArrayList<int[]> oTable : sf_oModules)
         {
             sf_a_i8File[iOffset++] = (byte)oTable.size();
             for (int[] a_iModule : oTable)
@@ -446,16 +446,16 @@ public final class cResourceWriter
      */
     static int[][] sView(int[][] a2_iPose, int iView)
     {
-        int[][] a2_i = new int[9][];
+        int[][] a2_iView = new int[9][];
         for (int i = 0; i < 9; i++)
         {
-            a2_i[i] = a2_iPose[i] == null ? null : a2_iPose[i].clone();
+            a2_iView[i] = a2_iPose[i] == null ? null : a2_iPose[i].clone();
         }
-        int[] a_iBall = a2_i[6];
-        boolean bLying = a2_i[3] != null && a2_i[3][2] > a2_i[3][3];
+        int[] a_iBall = a2_iView[6];
+        boolean bLying = a2_iView[3] != null && a2_iView[3][2] > a2_iView[3][3];
         if (iView == 2 || bLying && iView != 0 && iView != 4)
         {
-            return a2_i;
+            return a2_iView;
         }
         if (iView == 1 || iView == 3 || bLying)
         {
@@ -465,60 +465,60 @@ public final class cResourceWriter
                 a_iBall[0] = (a_iBall[0] + 2) * 7 / 10 - 2;
                 a_iBall[1] += iView < 2 ? 2 : -2;
             }
-            return a2_i;
+            return a2_iView;
         }
         // front (0) or back (4): the body faces the camera, centred and wider
-        int[] a_iTorso = a2_i[3];
+        int[] a_iTorso = a2_iView[3];
         for (int i : new int[] {1, 3})
         {
-            if (a2_i[i] != null)
+            if (a2_iView[i] != null)
             {
-                a2_i[i] = sRect(-(a2_i[i][2] + 2) / 2, a2_i[i][1], a2_i[i][2] + 2, a2_i[i][3]);
+                a2_iView[i] = sRect(-(a2_iView[i][2] + 2) / 2, a2_iView[i][1], a2_iView[i][2] + 2, a2_iView[i][3]);
             }
         }
         for (int i : new int[] {0, 4, 5})
         {
-            if (a2_i[i] != null)
+            if (a2_iView[i] != null)
             {
-                a2_i[i][0] = -a2_i[i][2] / 2;
+                a2_iView[i][0] = -a2_iView[i][2] / 2;
             }
         }
-        int[] a_iLeg = a2_i[7];
-        int[] a_iArm = a2_i[2];
+        int[] a_iLeg = a2_iView[7];
+        int[] a_iArm = a2_iView[2];
         if (a_iArm != null && a_iArm[1] >= -12)
         {
             // the arm layer holds the second leg: two legs side by side
-            a2_i[7] = sRect(-3, a_iLeg[1], 2, a_iLeg[3]);
-            a2_i[2] = sRect(1, a_iArm[1] + a_iArm[3] - a_iLeg[3] + 1, 2, a_iLeg[3] - 1);
+            a2_iView[7] = sRect(-3, a_iLeg[1], 2, a_iLeg[3]);
+            a2_iView[2] = sRect(1, a_iArm[1] + a_iArm[3] - a_iLeg[3] + 1, 2, a_iLeg[3] - 1);
         }
         else
         {
             if (a_iLeg != null)
             {
-                a2_i[7] = sRect(-3, a_iLeg[1], 6, a_iLeg[3]);
+                a2_iView[7] = sRect(-3, a_iLeg[1], 6, a_iLeg[3]);
             }
-            if (a_iArm != null && a2_i[4] != null && a_iArm[1] < a2_i[4][1])
+            if (a_iArm != null && a2_iView[4] != null && a_iArm[1] < a2_iView[4][1])
             {
                 // both arms raised: the hands over the head
-                a2_i[2] = sRect(-4, a_iArm[1], 8, Math.max(2, a2_i[4][1] - a_iArm[1]));
+                a2_iView[2] = sRect(-4, a_iArm[1], 8, Math.max(2, a2_iView[4][1] - a_iArm[1]));
             }
             else if (a_iArm != null)
             {
                 // both arms: a band behind the shirt, showing on its sides
-                int iW = a2_i[3][2] + 4;
-                a2_i[2] = sRect(-iW / 2, a_iArm[1], iW, Math.max(a_iArm[3], Math.min(7, a_iTorso[1] + a_iTorso[3] - a_iArm[1])));
+                int iW = a2_iView[3][2] + 4;
+                a2_iView[2] = sRect(-iW / 2, a_iArm[1], iW, Math.max(a_iArm[3], Math.min(7, a_iTorso[1] + a_iTorso[3] - a_iArm[1])));
             }
         }
-        if (a2_i[8] != null)
+        if (a2_iView[8] != null)
         {
-            a2_i[8][0] = a2_i[2] == null ? -1 : a2_i[2][0] + a2_i[2][2] - 2;
+            a2_iView[8][0] = a2_iView[2] == null ? -1 : a2_iView[2][0] + a2_iView[2][2] - 2;
         }
-        if (iView == 4 && a2_i[5] != null)
+        if (iView == 4 && a2_iView[5] != null)
         {
             // the back of the head: hair over it, the head only a neck
-            int[] a_iHead = a2_i[5];
-            a2_i[4] = sRect(a_iHead[0], a_iHead[1] - 1, a_iHead[2], a_iHead[3]);
-            a2_i[5] = sRect(a_iHead[0] + 1, a_iHead[1] + a_iHead[3] - 1, a_iHead[2] - 2, 1);
+            int[] a_iHead = a2_iView[5];
+            a2_iView[4] = sRect(a_iHead[0], a_iHead[1] - 1, a_iHead[2], a_iHead[3]);
+            a2_iView[5] = sRect(a_iHead[0] + 1, a_iHead[1] + a_iHead[3] - 1, a_iHead[2] - 2, 1);
         }
         if (a_iBall != null)
         {
@@ -526,7 +526,7 @@ public final class cResourceWriter
             a_iBall[0] = bFeet && iView == 4 ? 2 : -2;
             a_iBall[1] += bFeet ? (iView == 0 ? 3 : -3) : 0;
         }
-        return a2_i;
+        return a2_iView;
     }
 
     // ------------------------------------------------------------------ keeper dives

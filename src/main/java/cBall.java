@@ -54,9 +54,9 @@ public final class cBall
         while ((a_fState[2] != 36 || a_fState[5] != 0) && iTicksAir < 100);
 
         // a bouncing pass keeps its ground speed S in the air, then rolls: d = S * T + (S^2 - 177^2) / 2f
-        int fG2 = fFriction * iTicksAir;
-        cPlayer.s_fPhysicsComputePassOnTheGround2 = fG2;
-        cPlayer.s_fPhysicsComputePassOnTheGround1 = fG2 * fG2 + 177 * 177;
+        int fFrictionAir = fFriction * iTicksAir;
+        cPlayer.s_fPhysicsComputePassOnTheGround2 = fFrictionAir;
+        cPlayer.s_fPhysicsComputePassOnTheGround1 = fFrictionAir * fFrictionAir + 177 * 177;
         cPlayer.s_fPhysicsDistMaxPassOnGroundWithoutBounce = (354 * 354 - 177 * 177) / (fFriction + fFriction);
         cPlayer.s_fPhysicsDistMaxPassOnGroundWithBounces = 354 * iTicksAir
                 + cPlayer.s_fPhysicsDistMaxPassOnGroundWithoutBounce;

@@ -731,9 +731,9 @@ public final class cPitch
                     cPlayer oTaker = sRefereePlayerNearest(iTeam, cBall.s_fBallX, cBall.s_fBallY, null);
                     int fGoalX = iTeam == 0 ? 13440 : -13440;
                     int iAngle = cMath.sAngleFast(fGoalX - cBall.s_fBallX, -cBall.s_fBallY);
-                    int iDistance = iTeam == cGame.s_iGameTeamControlledNumber ? 1280 : 320;
-                    oTaker.m_fX = cBall.s_fBallX - (cMath.sCos(iAngle) * iDistance >> 8);
-                    oTaker.m_fY = cBall.s_fBallY - (cMath.sSin(iAngle) * iDistance >> 8);
+                    int fDistance = iTeam == cGame.s_iGameTeamControlledNumber ? 1280 : 320;
+                    oTaker.m_fX = cBall.s_fBallX - (cMath.sCos(iAngle) * fDistance >> 8);
+                    oTaker.m_fY = cBall.s_fBallY - (cMath.sSin(iAngle) * fDistance >> 8);
                     oTaker.m_iBodyAngle = iAngle;
                     // attackers near the goal wait for the kick
                     for (int i = 1; i < 11; i++)

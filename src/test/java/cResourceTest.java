@@ -11,21 +11,21 @@ import org.junit.Test;
 /** football.dat through the code that reads it, sprites stepped as the game steps them (no images). */
 public class cResourceTest
 {
-	static final byte[][] s_a2_i8Frames = new byte[2][];
-	static final short[][] s_a2_i16Anims = new short[2][];
-	static final byte[][] s_a2_i8Modules = new byte[6][];
+	static final byte[][] sf_a2_i8Frames = new byte[2][];
+	static final short[][] sf_a2_i16Anims = new short[2][];
+	static final byte[][] sf_a2_i8Modules = new byte[6][];
 
 	@BeforeClass
 	public static void sLoad()
 	{
-		s_a2_i8Frames[0] = cPitch.sDisplayLoadAnimData(19797, 37152);
-		s_a2_i16Anims[0] = cPitch.sDisplayLoadAnimOffset(56949, 188);
-		s_a2_i8Frames[1] = cPitch.sDisplayLoadAnimData(57137, 19980);
-		s_a2_i16Anims[1] = cPitch.sDisplayLoadAnimOffset(77117, 248);
+		sf_a2_i8Frames[0] = cPitch.sDisplayLoadAnimData(19797, 37152);
+		sf_a2_i16Anims[0] = cPitch.sDisplayLoadAnimOffset(56949, 188);
+		sf_a2_i8Frames[1] = cPitch.sDisplayLoadAnimData(57137, 19980);
+		sf_a2_i16Anims[1] = cPitch.sDisplayLoadAnimOffset(77117, 248);
 		// module tables, as cPitch.sDisplayLoad reads them
 		byte[] a = cPitch.sDisplayLoadAnimData(4096, 2048);
-		for (int i = 0, o = 0; i < 6; o += 1 + s_a2_i8Modules[i++].length)
-			s_a2_i8Modules[i] = Arrays.copyOfRange(a, o + 1, o + 1 + ((a[o] & 0xff) << 2));
+		for (int i = 0, o = 0; i < 6; o += 1 + sf_a2_i8Modules[i++].length)
+			sf_a2_i8Modules[i] = Arrays.copyOfRange(a, o + 1, o + 1 + ((a[o] & 0xff) << 2));
 	}
 
 	static int[][] sRows(String s)
@@ -36,9 +36,9 @@ public class cResourceTest
 
 	static cSprite sSprite(int k, int iAnim, int iTimer)
 	{
-		cSprite oSprite = new cSprite(8 + k, s_a2_i8Frames[k], s_a2_i16Anims[k]);
+		cSprite oSprite = new cSprite(8 + k, sf_a2_i8Frames[k], sf_a2_i16Anims[k]);
 		for (int i = 0; i < 8 + k; i++)
-			oSprite.m_a2_i8LayerModules[i] = s_a2_i8Modules[new int[] {0, 1, 2, 1, 3, 2, 5, 2, 4}[i]];
+			oSprite.m_a2_i8LayerModules[i] = sf_a2_i8Modules[new int[] {0, 1, 2, 1, 3, 2, 5, 2, 4}[i]];
 		assertTrue("anim " + iAnim, oSprite.mAnimSet(iAnim, 0));
 		oSprite.mAnimSetTimer(iTimer, true);
 		return oSprite;
@@ -46,7 +46,7 @@ public class cResourceTest
 
 	static int sSteps(int k, int iAnim)
 	{
-		return s_a2_i16Anims[k][2 * iAnim + 1] & 0xffff;
+		return sf_a2_i16Anims[k][2 * iAnim + 1] & 0xffff;
 	}
 
 	static Object sField(Object o, String sName) throws Exception
@@ -69,7 +69,7 @@ public class cResourceTest
 		cPlayer oPlayer = new cPlayer(0);
 		for (int k = 0; k < 2; k++)
 		{
-			for (int iAnim = 0; iAnim < s_a2_i16Anims[k].length / 2; iAnim++)
+			for (int iAnim = 0; iAnim < sf_a2_i16Anims[k].length / 2; iAnim++)
 			{
 				int[] a_iHeld = {0, 0, 999, -1, 0};
 				for (int[] a_i : a2_iHeld)
@@ -129,7 +129,7 @@ public class cResourceTest
 	public void testActionsEndOnTime() throws Exception
 	{
 		cPlayer.sStateScriptDataLoad();
-		short[][][] a3_iScript = (short[][][])sField(null, "s_a_fScriptStep");
+		short[][][] a3_i16Script = (short[][][])sField(null, "s_a_fScriptStep");
 		// script, block, anim, timer, timer from frame 12, last frame the script tests
 		for (int[] a_i : sRows("0 0 6 1 0 0, 1 0 8 1 0 0, 2 0 29 1 0 0, 3 0 30 1 0 0, 4 0 11 1 2 12, 5 0 11 1 2 12, "
 				+ "5 1 11 1 2 12, 6 0 17 1 0 4, 6 0 18 1 0 4, 6 1 18 1 0 4, 7 0 19 1 0 4, 7 1 19 1 0 4, 8 0 20 1 0 5, "
@@ -137,9 +137,9 @@ public class cResourceTest
 				+ "12 1 51 1 0 13, 13 1 61 1 0 0"))
 		{
 			int iEnd = sEndFrame(a_i[1], a_i[2], a_i[3], a_i[4]);
-			int iLength = a3_iScript[a_i[0]].length;
+			int iLength = a3_i16Script[a_i[0]].length;
 			// the table ends with the sprite (the smother switches script at the sprite end)
-			assertTrue("script " + a_i[0], a_i[5] < iLength && a3_iScript[a_i[0]][0].length >= 2
+			assertTrue("script " + a_i[0], a_i[5] < iLength && a3_i16Script[a_i[0]][0].length >= 2
 					&& (a_i[0] == 13 ? iLength > iEnd : iLength == iEnd + 1));
 		}
 		// scripts without a table end with the sprite, after the frame they test
@@ -153,8 +153,8 @@ public class cResourceTest
 		for (int[] a_i : sRows("1 50 14, 1 51 13, 0 23 3, 1 23 3"))
 		{
 			cSprite oSprite = sSprite(a_i[0], a_i[1], 1);
-			for (int f = 0, w; !oSprite.mAnimCheckEnd(); f++, oSprite.mModuleNextStep())
-				assertTrue("anim " + a_i[1] + " frame " + f, (w = oSprite.mLayerGetWidth(6)) > 0 ? f <= a_i[2] : f >= a_i[2]);
+			for (int f = 0; !oSprite.mAnimCheckEnd(); f++, oSprite.mModuleNextStep())
+				assertTrue("anim " + a_i[1] + " frame " + f, oSprite.mLayerGetWidth(6) > 0 ? f <= a_i[2] : f >= a_i[2]);
 		}
 	}
 
